@@ -1,0 +1,103 @@
+package com.elrino.internetspeed.speedtest.data.network;
+
+import android.content.Context;
+
+import com.anyway.app.data.network.ClientBuilder;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+
+public class VMBClient {
+    /**
+     * Singleton instance; the field shares the class name, so VMBClient.context below resolves to
+     * the static field.
+     */
+    private static VMBClient VMBClient;
+    private static OkHttpClient okHttpClient;
+    private static final int DEFAULT_TIMEOUT = 30;
+    private static Context context;
+
+    /**
+     * Adds JSON and no-cache headers to every request.
+     */
+    private static Interceptor authorizationInterceptor() {
+        return chain -> {
+            Request originalRequest = chain.request();
+            Request.Builder builder = originalRequest.newBuilder().addHeader("Cache-Control", "no-cache")
+                    .header("Content-Type", "application/json")
+                    .header("Accept", "application/json")
+                    .header("Player-Agent", "okhttp/3.11.0")
+                    .method(originalRequest.method(), originalRequest.body());
+
+            Request request = builder.build();
+            try {
+                Response response = chain.proceed(request);
+                return response;
+            } catch (IOException e) {
+                // Failures are swallowed, and the interceptor then returns null instead of a
+                // response.
+                e.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return null;
+        };
+    }
+
+    public static <S> S createService(Class<S> serviceClass) {
+        // The client is built once on first use. Whatever context is set at that moment is kept by
+        // the CacheInterceptors, and later context changes do not reach them. This check is not
+        // synchronized.
+        if (okHttpClient == null) {
+            Interceptor authInterceptor = authorizationInterceptor();
+            // This never runs, because authorizationInterceptor always returns a lambda.
+            if (authInterceptor == null) {
+                authInterceptor = ClientBuilder.INSTANCE.interceptorAuthor();
+            }
+
+            // The cache interceptor runs both as an app interceptor and as a network interceptor.
+            // No read timeout is set, so OkHttp's default applies. The pool keeps up to 8 idle
+            // connections for 15 seconds.
+            okHttpClient = new OkHttpClient.Builder()
+                    .addInterceptor(new CacheInterceptor(context))
+                    .addNetworkInterceptor(new CacheInterceptor(context))
+                    .addInterceptor(authInterceptor)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                    .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                    .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
+                    .build();
+        }
+
+        // Scalars converter, so responses arrive as raw String and are parsed later with Gson. The
+        // base URL is required but is overridden by the @Url argument.
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .baseUrl("https://www.google.com/")    //URL should not be null here
+                .build();
+        return retrofit.create(serviceClass);
+    }
+
+    /**
+     * Only stores the context for the shared client; it must be called before the first
+     * createService, or the cache interceptors get a null context.
+     */
+    public static VMBClient getInstance(Context context) {
+        synchronized (VMBClient.class) {
+            if (VMBClient == null) {
+                VMBClient = new VMBClient();
+            }
+            VMBClient.context = context;
+            return VMBClient;
+        }
+    }
+}

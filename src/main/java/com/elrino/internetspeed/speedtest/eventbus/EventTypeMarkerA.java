@@ -1,0 +1,6 @@
+package com.elrino.internetspeed.speedtest.eventbus;
+
+/**
+ * Empty final class with no members; only its type is used.
+ */
+public final class EventTypeMarkerA {}

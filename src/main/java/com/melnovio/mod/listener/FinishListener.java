@@ -1,0 +1,8 @@
+package com.melnovio.mod.listener;
+
+/**
+ * Completion callback with no result.
+ */
+public interface FinishListener {
+    void finish();
+}
