@@ -310,9 +310,8 @@ public class AdsController implements AdsWorkingListener {
             }
             DataAdsRemote propertiesAds = StorageManage.getInstance().getAds();
 
-            // checkAdsPopupLoaded(null) always returns false, so this branch always finishes with
-            // false and the code below it is never reached.
-            if (propertiesAds == null || propertiesAds.config == null || !propertiesAds.isShowAdsClose() || !checkAdsPopupLoaded(null)) {
+            // Finishes with false when close ads are off or the caller's interstitial is not loaded.
+            if (propertiesAds == null || propertiesAds.config == null || !propertiesAds.isShowAdsClose() || !checkAdsPopupLoaded(ads)) {
                 if (callback != null) {
                     callback.finish(false);
                 }
@@ -336,6 +335,8 @@ public class AdsController implements AdsWorkingListener {
                     GaMobManage.getInstance().showAdsPopup(ads.adManagerInterstitialAd, new DisplayAdsListener() {
                         @Override
                         public void onDismiss() {
+                            // Finished here, so onAdDismissed must not finish the exit flow again.
+                            finishListener = null;
                             if (callback != null) {
                                 callback.finish(true);
                             }
@@ -366,6 +367,8 @@ public class AdsController implements AdsWorkingListener {
                     AdMobManage.getInstance().showAdsPopup(ads.interstitialAd, new DisplayAdsListener() {
                         @Override
                         public void onDismiss() {
+                            // Finished here, so onAdDismissed must not finish the exit flow again.
+                            finishListener = null;
                             if (callback != null) {
                                 callback.finish(true);
                             }
@@ -392,14 +395,13 @@ public class AdsController implements AdsWorkingListener {
     }
 
     /**
-     * Always returns false when the config allows close ads, because checkAdsPopupLoaded is given
-     * null.
+     * True when the config allows close ads and the caller's interstitial is loaded.
      */
-    public boolean finishWithAds(DataAdsRemote propertiesAds) {
+    public boolean finishWithAds(DataAdsRemote propertiesAds, AdsFullModel ads) {
         if (propertiesAds == null || propertiesAds.config == null || !propertiesAds.isShowAdsClose()) {
             return false;
         }
-        return checkAdsPopupLoaded(null);
+        return checkAdsPopupLoaded(ads);
     }
 
     /**

@@ -38,10 +38,10 @@ public class FinishController {
             ExitDialogFragment dialog = new ExitDialogFragment();
             dialog.setFinishListener(() -> {
                 DataAdsRemote ads = StorageManage.getInstance().getAds();
-                System.out.println("XXXX" + AdsController.getInstance().finishWithAds(ads));
+                System.out.println("XXXX" + AdsController.getInstance().finishWithAds(ads, model));
                 // finishWithAds is evaluated twice; the printed value and the branch value may
                 // differ if it has side effects.
-                if (AdsController.getInstance().finishWithAds(ads)) {
+                if (AdsController.getInstance().finishWithAds(ads, model)) {
                     AdsController.getInstance().finish(model, isShowGoogleAds -> {
                         LogUtils.println("onAdDismissed------XXXX" + activity + isShowGoogleAds);
                         if (isShowGoogleAds) {

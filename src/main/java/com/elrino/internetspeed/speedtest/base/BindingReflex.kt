@@ -31,7 +31,7 @@ object BindingReflex {
         error?.printStackTrace()
         // With no ViewBinding type argument, error is null, so a Throwable wrapping null is
         // thrown.
-        throw error ?: Throwable(error)
+        throw error ?: Throwable(error as Throwable?)
     }
 
     fun <V : ViewBinding> reflexViewBinding(

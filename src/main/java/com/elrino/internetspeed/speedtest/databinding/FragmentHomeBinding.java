@@ -49,11 +49,14 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final FrameLayout startSpeed;
 
+  @NonNull
+  public final TextView tvPing;
+
   private FragmentHomeBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull RotatingFanView boostRotation, @NonNull TextView infoDownloadTest,
       @NonNull TextView infoUploadTest, @NonNull RelativeLayout itemCheckDownload,
       @NonNull FrameLayout itemConnecting, @NonNull SuperGaugeView pointerSpeedometer,
-      @NonNull StartButton start, @NonNull FrameLayout startSpeed) {
+      @NonNull StartButton start, @NonNull FrameLayout startSpeed, @NonNull TextView tvPing) {
     this.rootView = rootView;
     this.boostRotation = boostRotation;
     this.infoDownloadTest = infoDownloadTest;
@@ -63,6 +66,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     this.pointerSpeedometer = pointerSpeedometer;
     this.start = start;
     this.startSpeed = startSpeed;
+    this.tvPing = tvPing;
   }
 
   @Override
@@ -146,10 +150,16 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvPing;
+      TextView tvPing = ViewBindings.findChildViewById(rootView, id);
+      if (tvPing == null) {
+        break missingId;
+      }
+
       // Reached only after all eight lookups found a view; the root must be a LinearLayoutCompat
       // or the cast throws.
       return new FragmentHomeBinding((LinearLayoutCompat) rootView, boostRotation, infoDownloadTest,
-          infoUploadTest, itemCheckDownload, itemConnecting, pointerSpeedometer, start, startSpeed);
+          infoUploadTest, itemCheckDownload, itemConnecting, pointerSpeedometer, start, startSpeed, tvPing);
     }
     // getResourceName throws Resources.NotFoundException instead if id has no name in the
     // resources of rootView.

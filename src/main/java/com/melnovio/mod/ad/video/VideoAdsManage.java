@@ -291,7 +291,7 @@ public class VideoAdsManage {
             } else if (rewardedAd != null && dataAdsRemote != null && dataAdsRemote.getTypeAdmobBuild()) {
                 if (loadingDialog == null) {
                     rewardedAd.show(activity, rewardItem -> {
-                        showVideoAdsRewarded(activity);
+                        dismissDialogLoading();
                     });
                 } else {
                     showVideoAdsRewarded(activity);

@@ -12,6 +12,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class WorkNetClient {
 
@@ -64,7 +65,7 @@ public class WorkNetClient {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .baseUrl("https://service.example/")
+                .baseUrl(System.getProperty(WorkNetService.BASE_URL_PROPERTY, "https://service.example/"))
                 .build()
                 .create(serviceClass);
     }

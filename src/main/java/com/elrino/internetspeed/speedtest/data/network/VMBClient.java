@@ -2,7 +2,7 @@ package com.elrino.internetspeed.speedtest.data.network;
 
 import android.content.Context;
 
-import com.anyway.app.data.network.ClientBuilder;
+import com.melnovio.mod.data.network.ClientBuilder;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class VMBClient {
     /**

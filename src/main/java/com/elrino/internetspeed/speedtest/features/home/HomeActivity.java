@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.melnovio.mod.controls.FinishController;
-import com.melnovio.mod.data.storage.hawk.Hawk;
+import com.melnovio.mod.data.storage.data.StorageLocal;
 import com.melnovio.mod.utils.LogUtils;
 import com.melnovio.mod.utils.NetworkUtil;
 import com.elrino.internetspeed.speedtest.R;
@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> {
                     LogUtils.println("WorkingControlleraddOnFailureListener" + appNeed);
                     // Persists the remote value in Hawk under the same key so it can be read
                     // without waiting for a fetch.
-                    Hawk.put("url_app_vpn", appNeed);
+                    StorageLocal.put("url_app_vpn", appNeed);
                 } else
                     LogUtils.println("FirebaseAppFetch failed\"");
             });

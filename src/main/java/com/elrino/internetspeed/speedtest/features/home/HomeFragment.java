@@ -23,14 +23,15 @@ import com.elrino.internetspeed.speedtest.data.model.CountryResponse;
 import com.elrino.internetspeed.speedtest.data.model.SpeedTestData;
 import com.elrino.internetspeed.speedtest.data.network.BaseObserver;
 import com.elrino.internetspeed.speedtest.data.network.VMBApi;
+import com.elrino.internetspeed.speedtest.data.pro.setting.SettingsHelper;
 import com.elrino.internetspeed.speedtest.databinding.FragmentHomeBinding;
 import com.elrino.internetspeed.speedtest.eventbus.RxBus;
 import com.elrino.internetspeed.speedtest.features.dialog.ConnectFailDialog;
 import com.elrino.internetspeed.speedtest.features.result.ResultTestActivity;
 import com.elrino.internetspeed.speedtest.features.widget.supergaugeview.SuperGaugeView;
-import com.elrino.internetspeed.speedtest.utils.EventUtils;
-import com.elrino.internetspeed.speedtest.utils.NetworkUtil;
-import com.elrino.internetspeed.speedtest.utils.ToastUtils;
+import com.melnovio.mod.utils.EventUtils;
+import com.melnovio.mod.utils.NetworkUtil;
+import com.melnovio.mod.utils.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -241,7 +242,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding>{
 
         // Fills in IP, hostname and org for the result in the background; failure leaves those
         // fields unset.
-        VMBApi.getCountry("https://ipinfo.io/json", new BaseObserver<CountryResponse>() {
+        VMBApi.getCountry(new SettingsHelper(requireActivity().getApplication()).getCountryUrl(), new BaseObserver<CountryResponse>() {
             @Override
             protected void onResponse(CountryResponse countryResponse) {
                 if (countryResponse!= null && speedTestData != null) {
@@ -272,6 +273,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding>{
         homeControls.onStop();
         ConnectFailDialog connectFailDialog = new ConnectFailDialog();
         connectFailDialog.show(requireActivity().getSupportFragmentManager(), ConnectFailDialog.class.getName());
+    }
+
+    public void toInternetNotConnect() {
+        homeControls.onStop();
+        ToastUtils.show("Can't connect to the server, please check your internet connection and try again");
     }
 
     private void cancelTimer() {

@@ -16,7 +16,7 @@ public class SplashActivity extends WorkingSplashActivity implements RemoteConfi
     public void configKeyAds() {
         // The default key setup runs first, and then the app-specific exit-native and
         // splash-interstitial keys are applied on top of it.
-        RemoteConfigListener.super.configKeyAds();
+        super.configKeyAds();
         AdsController.getInstance().setKeyNativeExitApp(AdsManage.getInstance().keyNativeExitApp());
         StartAdsManage.getInstance().setKeyInterAds(AdsManage.getInstance().keyInterSplash());
     }

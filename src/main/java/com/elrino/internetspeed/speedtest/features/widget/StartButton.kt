@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.intuit.sdp.R
 
 @SuppressLint("WrongConstant")
-class StartButton @SuppressLint("RestrictedApi") constructor(
+class StartButton @SuppressLint("RestrictedApi") @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
     private val rippleFactor = 0.25f

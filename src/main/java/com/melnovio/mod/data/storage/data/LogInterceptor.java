@@ -1,0 +1,6 @@
+package com.melnovio.mod.data.storage.data;
+
+public interface LogInterceptor {
+
+    void onLog(String message);
+}

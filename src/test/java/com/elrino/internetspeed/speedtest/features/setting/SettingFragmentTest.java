@@ -1,0 +1,72 @@
+package com.elrino.internetspeed.speedtest.features.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.elrino.internetspeed.speedtest.R;
+import com.elrino.internetspeed.speedtest.data.pro.setting.SettingsHelper;
+import com.elrino.internetspeed.speedtest.databinding.FragmentSettingBinding;
+import com.elrino.internetspeed.speedtest.features.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import speedserver.LocalSpeedServer;
+
+/** Job 5: share, privacy policy and rate on the Settings tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+    private LocalSpeedServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void shareRateAndPolicy_eachStartTheirIntent() throws IOException {
+        server = new LocalSpeedServer(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences(SettingsHelper.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(SettingsHelper.KEY_SERVER_LIST_URL, server.serverListUrl())
+                .putString(SettingsHelper.KEY_COUNTRY_URL, server.countryUrl()).commit();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.binding.bottomNav.findViewById(R.id.tab_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        FragmentSettingBinding b = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingFragment) b = ((SettingFragment) f).binding;
+        }
+
+        b.itemShare.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + activity.getPackageName()));
+
+        b.itemPolicy.performClick();
+        Intent policy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertEquals("https://privacy.example/privacy-policy", policy.getDataString());
+
+        b.itemRate.performClick();
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertTrue(rate.getDataString().endsWith("details?id=com.example.internetspeed.speedtest"));
+    }
+}

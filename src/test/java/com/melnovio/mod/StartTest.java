@@ -1,0 +1,98 @@
+package com.melnovio.mod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.elrino.internetspeed.speedtest.features.home.HomeActivity;
+import com.elrino.internetspeed.speedtest.features.splash.SplashActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.melnovio.mod.data.model.DataAdsRemote;
+import com.melnovio.mod.data.storage.StorageManage;
+import com.melnovio.mod.data.storage.data.StorageLocal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+
+/** Job 1: the app start (WorkingApp.onCreate) and the splash (WorkingSplashActivity) as the app's SplashActivity runs it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        ModTestSupport.reset();
+        ShadowLog.clear();
+    }
+
+    private static long analyticsEvents(String name) {
+        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .filter(item -> item.msg.startsWith("logEvent " + name + " ")).count();
+    }
+
+    @Test
+    public void appStart_setsUpTheStore() {
+        assertSame(RuntimeEnvironment.getApplication(), WorkingApp.getInstance());
+        assertTrue(StorageLocal.put("k", 1));
+        assertEquals(Integer.valueOf(1), StorageLocal.<Integer>get("k"));
+    }
+
+    @Test
+    public void splash_noRemoteConfig_usesBundledOne_showsOpenAd_thenGoesHomeOnce() {
+        assertNull(StorageManage.getInstance().getAds());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        ModTestSupport.idle(1500);
+        DataAdsRemote ads = StorageManage.getInstance().getAds();
+        assertEquals("R.raw.test stored after the first tick", "admob-popup-splash-placeholder", ads.getKeyPopup(true, "admob"));
+        assertEquals(0, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
+
+        ModTestSupport.idle(30_000);
+        assertEquals(1, analyticsEvents("show_ads_open_app"));
+        assertEquals(1, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
+    }
+
+    @Test
+    public void splash_remoteConfigWithOpenAdsOff_isStored_andGoesHome3sLaterWithoutAd() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("api_config_app",
+                ModTestSupport.configJson(json -> json.getAsJsonObject("config").addProperty("show_ads_open_app", 0))));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ModTestSupport.idle(1000);
+        assertFalse(StorageManage.getInstance().getAds().isShowPopupOpen());
+        ModTestSupport.idle(2900);
+        assertEquals(0, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
+        ModTestSupport.idle(200);
+        assertEquals(1, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
+        ModTestSupport.idle(30_000);
+        assertEquals(0, ModTestSupport.startedActivities().size());
+        assertEquals(0, analyticsEvents("show_ads_open_app"));
+    }
+
+    @Test
+    public void splash_offline_goesHomeAfter3s_withoutConfigOrAds() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        ModTestSupport.idle(2900);
+        assertEquals(0, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
+        ModTestSupport.idle(200);
+        assertEquals(1, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
+        ModTestSupport.idle(30_000);
+        assertEquals(0, ModTestSupport.startedActivities().size());
+        assertNull(StorageManage.getInstance().getAds());
+        assertEquals(0, analyticsEvents("show_ads_open_app"));
+    }
+}

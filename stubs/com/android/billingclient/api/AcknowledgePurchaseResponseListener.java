@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (billing 5.x-6.x).
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

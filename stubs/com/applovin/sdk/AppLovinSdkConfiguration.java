@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX SDK (applovin-sdk 11.x).
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}

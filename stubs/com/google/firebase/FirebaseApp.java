@@ -1,0 +1,15 @@
+// Stand-in for the Firebase SDK (firebase-common): FirebaseApp, with nothing to connect to.
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    private static FirebaseApp instance;
+
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (instance == null) {
+            instance = new FirebaseApp();
+        }
+        return instance;
+    }
+}
