@@ -2,14 +2,12 @@ package com.elrino.internetspeed.speedtest;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elrino.internetspeed.speedtest.data.pro.setting.SettingsHelper;
 import com.elrino.internetspeed.speedtest.features.home.HomeActivity;
 import com.elrino.internetspeed.speedtest.features.splash.SplashActivity;
 import com.melnovio.mod.data.network.WorkNetService;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -33,12 +30,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        LocalSpeedServer server = new LocalSpeedServer(0);
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(SettingsHelper.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(SettingsHelper.KEY_SERVER_LIST_URL, server.serverListUrl())
-                .putString(SettingsHelper.KEY_COUNTRY_URL, server.countryUrl())
-                .commit();
+        LocalSpeedServer server = LocalServers.start();
         System.setProperty(WorkNetService.BASE_URL_PROPERTY, server.baseUrl());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

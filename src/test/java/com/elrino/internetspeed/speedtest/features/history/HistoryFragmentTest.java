@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elrino.internetspeed.speedtest.LocalServers;
 import com.elrino.internetspeed.speedtest.R;
 import com.elrino.internetspeed.speedtest.data.datatbase.DatabaseUtil;
 import com.elrino.internetspeed.speedtest.data.datatbase.RxDataBase;
@@ -32,17 +33,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import speedserver.LocalSpeedServer;
 
 /** Jobs of the History tab, driven through HomeActivity as the app hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
+    private LocalSpeedServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
+        server = LocalServers.start();
         // Database work runs on the calling thread; answers still come through the main looper.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         DatabaseUtil.getInstant(RuntimeEnvironment.getApplication()).closeDb();
@@ -52,6 +57,7 @@ public class HistoryFragmentTest {
 
     @After
     public void tearDown() {
+        server.stop();
         RxJavaPlugins.setIoSchedulerHandler(null);
     }
 

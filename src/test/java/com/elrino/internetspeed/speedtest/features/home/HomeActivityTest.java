@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.elrino.internetspeed.speedtest.LocalServers;
 import com.elrino.internetspeed.speedtest.R;
 import com.elrino.internetspeed.speedtest.ad.AdsManage;
 import com.elrino.internetspeed.speedtest.features.dialog.ConnectFailDialog;
@@ -25,7 +26,6 @@ import com.melnovio.mod.features.dialog.ExitDialogFragment;
 import com.melnovio.mod.features.finish.GoodLuckActivity;
 import com.melnovio.mod.utils.ConfigRemote;
 
-import com.elrino.internetspeed.speedtest.data.pro.setting.SettingsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +51,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        server = new LocalSpeedServer(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences(SettingsHelper.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(SettingsHelper.KEY_SERVER_LIST_URL, server.serverListUrl())
-                .putString(SettingsHelper.KEY_COUNTRY_URL, server.countryUrl()).commit();
+        server = LocalServers.start();
         // As the splash leaves it: ad state reset, then the bundled config stored.
         AdsController.getInstance().onDestroy();
         StorageManage.getInstance().setDataAdsRemote(ConfigRemote.INSTANCE.remoteConfig());

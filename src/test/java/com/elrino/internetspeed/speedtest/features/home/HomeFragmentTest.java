@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.elrino.internetspeed.speedtest.LocalServers;
 import com.elrino.internetspeed.speedtest.R;
 import com.elrino.internetspeed.speedtest.data.datatbase.DatabaseUtil;
 import com.elrino.internetspeed.speedtest.data.datatbase.RxDataBase;
@@ -71,9 +72,7 @@ public class HomeFragmentTest {
         ShadowChoreographer.setPaused(true);
         DatabaseUtil.getInstant(RuntimeEnvironment.getApplication()).closeDb();
         StorageManage.getInstance().setDataAdsRemote(ConfigRemote.INSTANCE.remoteConfig());
-        server = new LocalSpeedServer(0);
-        settings(SettingsHelper.KEY_SERVER_LIST_URL, server.serverListUrl());
-        settings(SettingsHelper.KEY_COUNTRY_URL, server.countryUrl());
+        server = LocalServers.start();
         RuntimeEnvironment.getApplication().getSharedPreferences(SettingsHelper.PREFS, Context.MODE_PRIVATE)
                 .edit().putLong(SettingsHelper.KEY_TEST_DURATION, 3000).commit();
     }

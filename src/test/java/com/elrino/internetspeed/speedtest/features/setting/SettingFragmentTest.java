@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.elrino.internetspeed.speedtest.LocalServers;
 import com.elrino.internetspeed.speedtest.R;
-import com.elrino.internetspeed.speedtest.data.pro.setting.SettingsHelper;
 import com.elrino.internetspeed.speedtest.databinding.FragmentSettingBinding;
 import com.elrino.internetspeed.speedtest.features.home.HomeActivity;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -39,10 +37,7 @@ public class SettingFragmentTest {
 
     @Test
     public void shareRateAndPolicy_eachStartTheirIntent() throws IOException {
-        server = new LocalSpeedServer(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences(SettingsHelper.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(SettingsHelper.KEY_SERVER_LIST_URL, server.serverListUrl())
-                .putString(SettingsHelper.KEY_COUNTRY_URL, server.countryUrl()).commit();
+        server = LocalServers.start();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         activity.binding.bottomNav.findViewById(R.id.tab_setting).performClick();
