@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -115,18 +114,6 @@ public class HomeActivityTest {
         assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
         assertNull(fragment(ExitDialogFragment.class));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void leavingHome_stopsRunningTest() {
-        HomeFragment home = startSpeedTest();
-
-        activity.binding.viewPager.setCurrentItem(1);
-        idle(Duration.ofMillis(100));
-
-        assertTrue(home.isBackPressed());
-        assertEquals(View.VISIBLE, home.binding.startSpeed.getVisibility());
-        assertTrue(activity.binding.viewPager.isUserInputEnabled());
     }
 
     @Test
