@@ -21,7 +21,6 @@ import java.util.concurrent.Executors;
  * Local HTTP server on 127.0.0.1: GET /servers (the JSON server list, entries pointing back here),
  * GET /speedtest/ping, GET /speedtest/download?size=N (N bytes), POST /speedtest/upload (reads and
  * counts the body), GET /json (ip, hostname, org of the caller), "ok" for any other path.
- * Run: java speedserver.LocalSpeedServer [port]
  */
 public class LocalSpeedServer {
     private final HttpServer server;
@@ -76,7 +75,7 @@ public class LocalSpeedServer {
                 for (int i = 0; i < 2; i++) {
                     String base = i < deadEntries ? "http://127.0.0.1:" + deadPort() + "/" : baseUrl();
                     list.append(i > 0 ? "," : "").append("{\"url\":\"").append(base)
-                            .append("speedtest/upload\",\"name\":\"Local ").append(i + 1).append("\"}");
+                            .append("speedtest/upload\"}");
                 }
                 send(ex, list.append("]").toString());
             } else if (path.endsWith("/download")) {
@@ -119,12 +118,5 @@ public class LocalSpeedServer {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             return socket.getLocalPort();
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        LocalSpeedServer s = new LocalSpeedServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("server list: " + s.serverListUrl());
-        System.out.println("country lookup: " + s.countryUrl());
-        System.out.println("other paths: " + s.baseUrl());
     }
 }

@@ -24,7 +24,7 @@ public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        if (context != null && !NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
         }
         return chain.proceed(request);
