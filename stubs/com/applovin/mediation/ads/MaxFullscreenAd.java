@@ -1,13 +1,12 @@
 // Stand-in for the AppLovin MAX SDK (applovin-sdk 11.x): what its full-screen ads share. A load
-// reports loaded (unless the AppLovinSdk test switch fails it); showAd() of a ready ad reports
-// displayed, then hidden; showing an ad that is not ready reports a display failure.
+// reports loaded (unless the AppLovinSdk test switch fails it); showAd() reports displayed, then
+// hidden (every caller checks isReady() first).
 package com.applovin.mediation.ads;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
 abstract class MaxFullscreenAd {
@@ -43,13 +42,8 @@ abstract class MaxFullscreenAd {
 
     /** The listener is read when each answer is delivered, as callers may set it after showAd(). */
     public void showAd() {
-        boolean wasReady = ready;
         ready = false;
         AppLovinSdk.post(() -> {
-            if (!wasReady) {
-                if (listener != null) listener.onAdDisplayFailed(ad, new MaxError(-23, "Ad not ready"));
-                return;
-            }
             if (listener != null) listener.onAdDisplayed(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
             onShown();

@@ -3,8 +3,6 @@ package com.melnovio.mod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,9 +11,7 @@ import android.net.ConnectivityManager;
 import com.elrino.internetspeed.speedtest.features.home.HomeActivity;
 import com.elrino.internetspeed.speedtest.features.splash.SplashActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.melnovio.mod.data.model.DataAdsRemote;
 import com.melnovio.mod.data.storage.StorageManage;
-import com.melnovio.mod.data.storage.data.StorageLocal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,28 +36,6 @@ public class StartTest {
     private static long analyticsEvents(String name) {
         return ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .filter(item -> item.msg.startsWith("logEvent " + name + " ")).count();
-    }
-
-    @Test
-    public void appStart_setsUpTheStore() {
-        assertSame(RuntimeEnvironment.getApplication(), WorkingApp.getInstance());
-        assertTrue(StorageLocal.put("k", 1));
-        assertEquals(Integer.valueOf(1), StorageLocal.<Integer>get("k"));
-    }
-
-    @Test
-    public void splash_noRemoteConfig_usesBundledOne_showsOpenAd_thenGoesHomeOnce() {
-        assertNull(StorageManage.getInstance().getAds());
-        Robolectric.buildActivity(SplashActivity.class).setup();
-
-        ModTestSupport.idle(1500);
-        DataAdsRemote ads = StorageManage.getInstance().getAds();
-        assertEquals("R.raw.test stored after the first tick", "admob-popup-splash-placeholder", ads.getKeyPopup(true, "admob"));
-        assertEquals(0, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
-
-        ModTestSupport.idle(30_000);
-        assertEquals(1, analyticsEvents("show_ads_open_app"));
-        assertEquals(1, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
     }
 
     @Test

@@ -44,6 +44,7 @@ public class NativeAndBannerTest {
     @After
     public void tearDown() {
         RxJavaPlugins.setIoSchedulerHandler(null);
+        MobileAds.setTestLoadsFail(false);
     }
 
     private static View firstChild(View view) {

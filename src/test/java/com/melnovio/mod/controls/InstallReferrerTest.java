@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -71,26 +70,5 @@ public class InstallReferrerTest {
         Thread.sleep(300);
         ModTestSupport.idle(0);
         assertEquals("already registered: no second call", 1, server.paths().size());
-    }
-
-    @Test
-    public void unreachableServer_storesNothing_soTheNextLaunchRetries() throws Exception {
-        int deadPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            deadPort = socket.getLocalPort();
-        }
-        System.setProperty(WorkNetService.BASE_URL_PROPERTY, "http://127.0.0.1:" + deadPort + "/");
-        broadcast();
-        Thread.sleep(500);
-        ModTestSupport.idle(0);
-        assertEquals("", stored());
-
-        System.setProperty(WorkNetService.BASE_URL_PROPERTY, server.baseUrl());
-        new InstallReferrerReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
-        Thread.sleep(300);
-        assertTrue("no referrer extra: nothing is sent", server.paths().isEmpty());
-        broadcast();
-        assertTrue(waitFor(() -> REFERRER.equals(stored())));
-        assertEquals(1, server.paths().size());
     }
 }

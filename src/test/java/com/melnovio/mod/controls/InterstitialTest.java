@@ -14,6 +14,7 @@ import com.melnovio.mod.ad.AdsFullModel;
 import com.melnovio.mod.data.storage.data.StorageLocal;
 import com.melnovio.mod.listener.DisplayAdsListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class InterstitialTest {
     public void setUp() {
         ModTestSupport.reset();
         Robolectric.buildActivity(ModTestSupport.HostActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        MobileAds.setTestLoadsFail(false);
     }
 
     private static AdsFullModel loadedModel() {

@@ -17,6 +17,7 @@ import com.melnovio.mod.ModTestSupport;
 import com.melnovio.mod.data.model.PaymentModel;
 import com.melnovio.mod.data.storage.StorageManage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class PaymentTest {
                 events.add("hide ads broadcast");
             }
         }, new IntentFilter(PaymentController.class.getName()));
+    }
+
+    @After
+    public void tearDown() {
+        BillingClient.setTestPurchaseMade(false);
+        BillingClient.setTestProduct(null, null, null);
     }
 
     private static PaymentController connect() {

@@ -19,7 +19,7 @@ import com.elrino.internetspeed.speedtest.features.widget.StartButton;
 import com.elrino.internetspeed.speedtest.features.widget.supergaugeview.SuperGaugeView;
 
 /**
- * Holds the eight required child views of R.layout.fragment_home plus its LinearLayoutCompat root.
+ * Holds the nine required child views of R.layout.fragment_home plus its LinearLayoutCompat root.
  */
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
@@ -156,7 +156,7 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only after all eight lookups found a view; the root must be a LinearLayoutCompat
+      // Reached only after all nine lookups found a view; the root must be a LinearLayoutCompat
       // or the cast throws.
       return new FragmentHomeBinding((LinearLayoutCompat) rootView, boostRotation, infoDownloadTest,
           infoUploadTest, itemCheckDownload, itemConnecting, pointerSpeedometer, start, startSpeed, tvPing);

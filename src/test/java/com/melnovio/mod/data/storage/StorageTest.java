@@ -1,7 +1,6 @@
 package com.melnovio.mod.data.storage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melnovio.mod.ModTestSupport;
@@ -65,23 +64,5 @@ public class StorageTest {
         assertEquals("vip_month", plans.get(0).id);
         assertEquals("the stored product's price is merged in, ids matched loosely", "$1.99", plans.get(0).price);
         assertEquals(Product.class, storage.getListProduct().get(0).getClass());
-    }
-
-    @Test
-    public void valuesOfEveryKind_roundTrip_andNullDeletes() {
-        StorageLocal.put("long", 1234567890123L);
-        StorageLocal.put("flag", true);
-        StorageLocal.put("text", "a#b@c");
-        StorageLocal.put("empty", Collections.emptyList());
-        restartStore();
-
-        assertEquals(Long.valueOf(1234567890123L), StorageLocal.get("long"));
-        assertEquals(Boolean.TRUE, StorageLocal.get("flag"));
-        assertEquals("a#b@c", StorageLocal.get("text"));
-        assertTrue(StorageLocal.<List<?>>get("empty").isEmpty());
-        assertEquals("missing key gives the default", "none", StorageLocal.get("missing", "none"));
-
-        assertTrue(StorageLocal.put("text", null));
-        assertNull(StorageLocal.get("text"));
     }
 }

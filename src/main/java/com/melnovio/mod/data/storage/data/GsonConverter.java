@@ -5,11 +5,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 /**
- * JSON through Gson; the DataInfo classes rebuild the element types of lists, sets and maps.
+ * JSON through Gson; the DataInfo class rebuilds the element type of a list.
  */
 class GsonConverter implements Converter {
     private final Gson gson = new Gson();
@@ -25,21 +23,8 @@ class GsonConverter implements Converter {
         if (value == null) return null;
         HawkUtils.checkNull("data info", info);
         Class<?> keyType = info.keyClazz == null ? Object.class : info.keyClazz;
-        Class<?> valueType = info.valueClazz == null ? Object.class : info.valueClazz;
-        Type type;
-        switch (info.dataType) {
-            case DataInfo.TYPE_LIST:
-                type = TypeToken.getParameterized(List.class, keyType).getType();
-                break;
-            case DataInfo.TYPE_MAP:
-                type = TypeToken.getParameterized(Map.class, keyType, valueType).getType();
-                break;
-            case DataInfo.TYPE_SET:
-                type = TypeToken.getParameterized(Set.class, keyType).getType();
-                break;
-            default:
-                type = keyType;
-        }
+        Type type = info.dataType == DataInfo.TYPE_LIST
+                ? TypeToken.getParameterized(List.class, keyType).getType() : keyType;
         return gson.fromJson(value, type);
     }
 }

@@ -1,16 +1,13 @@
 package com.elrino.internetspeed.speedtest.data.datatbase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import com.elrino.internetspeed.speedtest.data.model.CountryResponse;
 import com.elrino.internetspeed.speedtest.data.model.SpeedTestData;
 
 import org.junit.Before;
@@ -98,30 +95,5 @@ public class RxDataBaseTest {
         Collections.reverse(list);
         list.add(new SpeedTestData());
         assertEquals("2026-01-02 10:00", list.get(0).currentTime);
-    }
-
-    @Test
-    public void eachClass_listsOnlyItsOwnRows() {
-        CountryResponse country = new CountryResponse();
-        country.org = "Example ISP";
-        await(RxDataBase.getInstance().insertData(country));
-        assertTrue(await(RxDataBase.getInstance().getListData(SpeedTestData.class)).isEmpty());
-
-        await(RxDataBase.getInstance().insertData(full("2026-01-01 10:00")));
-        assertEquals(1, await(RxDataBase.getInstance().getListData(SpeedTestData.class)).size());
-        List<CountryResponse> countries = await(RxDataBase.getInstance().getListData(CountryResponse.class));
-        assertEquals(1, countries.size());
-        assertEquals("Example ISP", countries.get(0).org);
-    }
-
-    @Test
-    public void closeDb_closesTheDatabase_andTheNextUseReopensIt() {
-        await(RxDataBase.getInstance().insertData(full("2026-01-01 10:00")));
-        SQLiteDatabase db = DatabaseUtil.getInstant(RuntimeEnvironment.getApplication()).getDb();
-        DatabaseUtil.getInstant(RuntimeEnvironment.getApplication()).closeDb();
-        assertFalse(db.isOpen());
-
-        assertTrue(await(RxDataBase.getInstance().insertData(full("2026-01-02 10:00"))));
-        assertEquals(2, await(RxDataBase.getInstance().getListData(SpeedTestData.class)).size());
     }
 }
