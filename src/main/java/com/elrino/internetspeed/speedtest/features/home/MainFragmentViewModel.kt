@@ -170,7 +170,10 @@ class MainFragmentViewModel(
         }
     }
 
-    /** Stops the running phase; only a phase still running ends as Canceled. */
+    /**
+     * Stops the running phase; only a phase still running ends as Canceled. A finished phase turns
+     * Idle, so a collector attached later does not get it again.
+     */
     fun stopTesting() {
         val wasRunning: Boolean
         synchronized(lock) {
@@ -183,6 +186,7 @@ class MainFragmentViewModel(
         for (call in calls) call.cancel()
         calls.clear()
         if (wasRunning) mTestingStatus.value = TestingStatus.Canceled
+        else if (mTestingStatus.value is TestingStatus.Finished) mTestingStatus.value = TestingStatus.Idle
     }
 
     fun onDestroy() {
