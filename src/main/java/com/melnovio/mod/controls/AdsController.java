@@ -335,9 +335,9 @@ public class AdsController implements AdsWorkingListener {
                     GaMobManage.getInstance().showAdsPopup(ads.adManagerInterstitialAd, new DisplayAdsListener() {
                         @Override
                         public void onDismiss() {
-                            // Finished here, so onAdDismissed must not finish the exit flow again.
-                            finishListener = null;
-                            if (callback != null) {
+                            // Whichever of this and onAdDismissed comes first ends the exit flow.
+                            if (finishListener != null) {
+                                finishListener = null;
                                 callback.finish(true);
                             }
                         }
@@ -367,9 +367,9 @@ public class AdsController implements AdsWorkingListener {
                     AdMobManage.getInstance().showAdsPopup(ads.interstitialAd, new DisplayAdsListener() {
                         @Override
                         public void onDismiss() {
-                            // Finished here, so onAdDismissed must not finish the exit flow again.
-                            finishListener = null;
-                            if (callback != null) {
+                            // Whichever of this and onAdDismissed comes first ends the exit flow.
+                            if (finishListener != null) {
+                                finishListener = null;
                                 callback.finish(true);
                             }
                         }
@@ -390,6 +390,8 @@ public class AdsController implements AdsWorkingListener {
                         finishListener.finish(false);
                     }
                 }
+            } else if (finishListener != null) {
+                finishListener.finish(false);
             }
         });
     }
@@ -563,7 +565,7 @@ public class AdsController implements AdsWorkingListener {
 
     /**
      * Shows an in-app interstitial when the network is ready and the time gap has passed. With no
-     * config at all, the listener is never called.
+     * config at all, the listener goes on with onNext.
      */
     public void openActivity(AdsFullModel ads, DisplayAdsListener adsFinishListener) {
         ThreadUtils.runOnMainThread(() -> {
@@ -618,6 +620,8 @@ public class AdsController implements AdsWorkingListener {
                 } else {
                     nextActivityWithLoadAdsFail(adsFinishListener);
                 }
+            } else {
+                nextActivityWithLoadAdsFail(adsFinishListener);
             }
         });
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -33,7 +34,8 @@ public class StartApp {
         LocalSpeedServer server = LocalServers.start();
         System.setProperty(WorkNetService.BASE_URL_PROPERTY, server.baseUrl());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = splashController.get();
         System.out.println("== " + splash.getClass().getSimpleName());
         print(splash.getWindow().getDecorView(), "");
         Intent home = null;
@@ -44,7 +46,10 @@ public class StartApp {
         if (home == null || !HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
             throw new AssertionError("the splash did not open HomeActivity");
         }
+        // The splash finishes as Home opens over it.
+        splashController.pause();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        splashController.stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView(), "");

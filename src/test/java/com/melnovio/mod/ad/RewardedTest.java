@@ -9,11 +9,13 @@ import com.melnovio.mod.ModTestSupport;
 import com.melnovio.mod.ad.video.VideoAdsManage;
 import com.melnovio.mod.listener.AdsWorkingListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,6 +48,11 @@ public class RewardedTest {
         ModTestSupport.storeConfig();
     }
 
+    @After
+    public void tearDown() {
+        MobileAds.setTestLoadsFail(false);
+    }
+
     @Test
     public void loads_thenShowsOnce_reportsDismissAfterTheReward_andPreloadsTheNext() {
         Robolectric.buildActivity(ModTestSupport.HostActivity.class).setup();
@@ -58,6 +65,19 @@ public class RewardedTest {
         ModTestSupport.idle(0);
         assertEquals(Collections.singletonList("dismissed"), calls);
         assertFalse("the next video is loaded after the dismiss", videos.isNoAds());
+    }
+
+    @Test
+    public void askedForDuringItsLoad_showsBehindTheLoadingDialog_onceLoaded() {
+        Robolectric.buildActivity(ModTestSupport.HostActivity.class).setup();
+        VideoAdsManage videos = VideoAdsManage.getInstance();
+        videos.loadVideoAds();
+
+        videos.showVideoAds(listener);
+        assertTrue("the loading dialog waits for the ad", ShadowDialog.getLatestDialog().isShowing());
+        ModTestSupport.idle(0);
+        assertEquals(Collections.singletonList("dismissed"), calls);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

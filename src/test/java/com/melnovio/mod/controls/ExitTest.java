@@ -2,19 +2,17 @@ package com.melnovio.mod.controls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.melnovio.mod.ModTestSupport;
 import com.melnovio.mod.R;
 import com.melnovio.mod.ad.AdsFullModel;
-import com.melnovio.mod.ad.natip.AdsNativeView;
-import com.melnovio.mod.data.storage.data.StorageLocal;
 import com.melnovio.mod.features.dialog.ExitDialogFragment;
 import com.melnovio.mod.features.finish.GoodLuckActivity;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -60,32 +57,6 @@ public class ExitTest {
     }
 
     @Test
-    public void confirm_withExitAdLoaded_showsTheAdAndNative_thenGoodLuck_whichClosesEverything() {
-        ModTestSupport.storeConfig();
-        AdsController.getInstance().setKeyNativeExitApp("admob-native-placeholder");
-        AdsController.getInstance().loadNativeExit();
-        ModTestSupport.idle(0);
-        AdsFullModel model = loadedInterstitial();
-
-        FinishController.getInstance().finishTask(model, activity);
-        ModTestSupport.idle(0);
-        ViewGroup nativeSlot = exitDialog().findViewById(R.id.containerAds);
-        assertTrue("the loaded exit native is shown in the dialog", nativeSlot.getChildAt(0) instanceof AdsNativeView);
-
-        exitDialog().findViewById(R.id.yes).performClick();
-        ModTestSupport.idle(0);
-        assertNull(exitDialog());
-        assertEquals(1, ModTestSupport.count(ModTestSupport.startedActivities(), GoodLuckActivity.class));
-        assertFalse(activity.isFinishing());
-        assertTrue("the dismiss was stored", StorageLocal.<Long>get(AdsController.TIME_CONFIG_SHOW, 0L) > 0);
-
-        ActivityController<GoodLuckActivity> goodLuck = Robolectric.buildActivity(GoodLuckActivity.class).setup();
-        ModTestSupport.idle(1500);
-        assertTrue(goodLuck.get().isFinishing());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void confirm_withoutExitAd_closesTheApp_andCancelStays() {
         ModTestSupport.storeConfig(json -> json.getAsJsonObject("config").addProperty("show_ads_close_app", 0));
         AdsFullModel model = loadedInterstitial();
@@ -97,21 +68,38 @@ public class ExitTest {
         assertNull(exitDialog());
         assertFalse(activity.isFinishing());
 
-        FinishController.getInstance().finishTask(model, activity);
-        ModTestSupport.idle(0);
-        exitDialog().findViewById(R.id.yes).performClick();
-        ModTestSupport.idle(0);
+        confirmExit(model);
         assertTrue(activity.isFinishing());
         assertEquals(0, ModTestSupport.startedActivities().size());
     }
 
-    @Test
-    public void confirm_closeAdsOnButNothingLoaded_closesTheApp() {
-        ModTestSupport.storeConfig();
-        FinishController.getInstance().finishTask(new AdsFullModel(), activity);
+    private void confirmExit(AdsFullModel model) {
+        FinishController.getInstance().finishTask(model, activity);
         ModTestSupport.idle(0);
         exitDialog().findViewById(R.id.yes).performClick();
         ModTestSupport.idle(0);
+    }
+
+    // On richadx the ad tells the controller of its dismiss before the exit flow's own listener.
+    @Test
+    public void confirm_withRichadxExitAdLoaded_startsGoodLuckOnce() {
+        ModTestSupport.storeConfig(json -> json.getAsJsonObject("config").addProperty("ads_network", "richadx"));
+        AdsFullModel model = loadedInterstitial();
+        assertNotNull(model.adManagerInterstitialAd);
+
+        confirmExit(model);
+        assertEquals(1, ModTestSupport.count(ModTestSupport.startedActivities(), GoodLuckActivity.class));
+        assertFalse(activity.isFinishing());
+    }
+
+    // finish() shows no MAX exit ad: a ready MAX ad closes the app as no ad would.
+    @Test
+    public void confirm_onMaxWithReadyAd_closesTheApp() {
+        ModTestSupport.storeConfig(json -> json.getAsJsonObject("config").addProperty("ads_network", "max"));
+        AdsFullModel model = loadedInterstitial();
+        assertTrue(model.maxInterstitialAd.isReady());
+
+        confirmExit(model);
         assertTrue(activity.isFinishing());
         assertEquals(0, ModTestSupport.startedActivities().size());
     }

@@ -287,6 +287,7 @@ public class VideoAdsManage {
             // While a request is in flight, the listener is stored and loadVideoAds returns at its
             // own isLoadingAds guard. The load callback then shows the ad to this stored listener.
             if (isLoadingAds) {
+                showDialogLoading(activity);
                 loadVideoAds();
             } else if (rewardedAd != null && dataAdsRemote != null && dataAdsRemote.getTypeAdmobBuild()) {
                 if (loadingDialog == null) {

@@ -152,6 +152,7 @@ public abstract class WorkingSplashActivity extends WorkingActivity implements O
     public void openActivity(Class<? extends Activity> activity) {
         Intent intent = new Intent(this, activity);
         startActivity(intent);
+        finish();
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -19,12 +21,12 @@ import com.elrino.internetspeed.speedtest.LocalServers;
 import com.elrino.internetspeed.speedtest.R;
 import com.elrino.internetspeed.speedtest.ad.AdsManage;
 import com.elrino.internetspeed.speedtest.features.dialog.ConnectFailDialog;
+import com.melnovio.mod.ad.natip.AdsNativeView;
 import com.melnovio.mod.controls.AdsController;
 import com.melnovio.mod.data.storage.StorageManage;
 import com.melnovio.mod.features.dialog.ExitDialogFragment;
 import com.melnovio.mod.features.finish.GoodLuckActivity;
 import com.melnovio.mod.utils.ConfigRemote;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import speedserver.LocalSpeedServer;
 
 /** Jobs of the home shell: tabs, back/exit, and a connection lost during a test. */
@@ -50,6 +55,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws IOException {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         server = LocalServers.start();
         // As the splash leaves it: ad state reset, then the bundled config stored.
         AdsController.getInstance().onDestroy();
@@ -61,6 +67,7 @@ public class HomeActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     private static void idle(Duration duration) {
@@ -131,18 +138,31 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void back_withExitInterstitialReady_showsItThenGoodLuck() {
+    public void back_withExitAdsReady_showsTheNativeAndInterstitial_thenGoodLuckClosesEverything() {
+        // As the splash leaves them: the exit native and the interstitial loaded.
+        AdsController.getInstance().setKeyNativeExitApp(AdsManage.getInstance().keyNativeExitApp());
+        AdsController.getInstance().loadNativeExit();
         AdsManage.getInstance().loadInter();
         idle(Duration.ofSeconds(1));
 
         activity.onBackPressed();
         idle(Duration.ofMillis(100));
-        fragment(ExitDialogFragment.class).requireView().findViewById(com.melnovio.mod.R.id.yes).performClick();
+        View dialog = fragment(ExitDialogFragment.class).requireView();
+        ViewGroup nativeSlot = dialog.findViewById(com.melnovio.mod.R.id.containerAds);
+        assertTrue("the exit native is shown in the dialog", nativeSlot.getChildAt(0) instanceof AdsNativeView);
+        dialog.findViewById(com.melnovio.mod.R.id.yes).performClick();
         idle(Duration.ofSeconds(5));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull("exit interstitial not gone through", started);
         assertEquals(GoodLuckActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        GoodLuckActivity goodLuck = Robolectric.buildActivity(GoodLuckActivity.class, started).setup().get();
+        idle(Duration.ofMillis(1500));
+        assertTrue(goodLuck.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 
     private void loseConnection() {

@@ -46,7 +46,6 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -181,15 +180,20 @@ public class HomeFragmentTest {
     }
 
     private SpeedTestData onlyResult() {
-        run(3000, null); // nothing more follows the first result
+        return onlyResult(1);
+    }
+
+    private SpeedTestData onlyResult(int rows) {
+        run(3000, null); // nothing more follows the result
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultTestActivity.class.getName(), started.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(1, saved().size());
+        assertEquals(rows, saved().size());
         return (SpeedTestData) started.getSerializableExtra(SpeedTestData.class.getName());
     }
 
-    // Job 1: ping, download then upload on the gauge, both rates, level, one saved result, one result screen.
+    // Job 1: ping, download then upload on the gauge, both rates, level, one saved result, one result screen;
+    // the result screen stops Home, coming back saves and opens nothing more, and a second Start runs again.
     @Test
     public void start_runsPingDownloadUpload_savesAndOpensOneResult() {
         open();
@@ -205,6 +209,8 @@ public class HomeFragmentTest {
             if (needleUp() && gaugeText().equals("Upload")) gauge[1] = true;
             return resultOpened();
         }));
+        controller.pause().stop();
+        controller.restart().resume();
         SpeedTestData data = onlyResult();
 
         assertTrue(ping.get(0), ping.get(0).matches("\\d+\\.\\d\\d"));
@@ -222,6 +228,22 @@ public class HomeFragmentTest {
         assertNotNull(data.hostname);
         assertTrue(server.paths().contains("/speedtest/ping"));
         assertTrue(server.uploadedBytes > 0);
+        assertTrue(idleScreen());
+
+        b.startSpeed.performClick();
+        assertTrue(run(30000, this::resultOpened));
+        onlyResult(2);
+    }
+
+    // Rule behind job 1: an offline first launch stores no ads config; the result screen still opens once.
+    @Test
+    public void noStoredAdsConfig_resultOpensOnce_andHomeIsIdleAgain() {
+        StorageManage.getInstance().setDataAdsRemote(null);
+        open();
+        b.startSpeed.performClick();
+
+        assertTrue(run(30000, this::resultOpened));
+        onlyResult();
         assertTrue(idleScreen());
     }
 
