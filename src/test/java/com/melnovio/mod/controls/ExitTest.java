@@ -16,15 +16,11 @@ import com.melnovio.mod.ad.AdsFullModel;
 import com.melnovio.mod.features.dialog.ExitDialogFragment;
 import com.melnovio.mod.features.finish.GoodLuckActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 /** Job 6: FinishController.finishTask asks through ExitDialogFragment, then closes, or shows the exit ad and GoodLuckActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +30,7 @@ public class ExitTest {
     @Before
     public void setUp() {
         ModTestSupport.reset();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         activity = Robolectric.buildActivity(ModTestSupport.HostActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     private View exitDialog() {
