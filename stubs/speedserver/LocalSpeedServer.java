@@ -29,6 +29,8 @@ public class LocalSpeedServer {
     public volatile int deadEntries;
     /** Test-only knob: uploads are refused with HTTP 500. */
     public volatile boolean failUploads;
+    /** Test-only knob: token registrations are refused with HTTP 500. */
+    public volatile boolean failRegister;
     public volatile long uploadedBytes;
 
     public LocalSpeedServer(int port) throws IOException {
@@ -88,7 +90,7 @@ public class LocalSpeedServer {
                         out.write(buffer, 0, (int) Math.min(left, buffer.length));
                     }
                 }
-            } else if (path.endsWith("/upload") && failUploads) {
+            } else if ((path.endsWith("/upload") && failUploads) || (path.endsWith("/register_token") && failRegister)) {
                 ex.sendResponseHeaders(500, -1);
             } else if (path.endsWith("/upload")) {
                 byte[] buffer = new byte[64 * 1024];

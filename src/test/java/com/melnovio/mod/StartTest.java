@@ -3,6 +3,7 @@ package com.melnovio.mod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import com.elrino.internetspeed.speedtest.features.home.HomeActivity;
 import com.elrino.internetspeed.speedtest.features.splash.SplashActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.melnovio.mod.controls.AppOpenController;
 import com.melnovio.mod.data.storage.StorageManage;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
@@ -52,6 +55,36 @@ public class StartTest {
         ModTestSupport.idle(30_000);
         assertEquals(0, ModTestSupport.startedActivities().size());
         assertEquals(0, analyticsEvents("show_ads_open_app"));
+    }
+
+    // Rule behind job 1: an open ad with no key ends the splash wait at its first tick, and the
+    // open ad that the splash loads for later, once the next screen is up, still loads.
+    @Test
+    public void splash_openAdWithoutKey_goesHomeAtFirstTick() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("api_config_app",
+                ModTestSupport.configJson(json -> {
+                    json.getAsJsonObject("config").addProperty("ads_network", "richadx");
+                    json.getAsJsonArray("key_ads").get(1).getAsJsonObject().getAsJsonObject("keys").addProperty("key_open_splash", "");
+                })));
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ModTestSupport.idle(2500);
+        assertEquals(1, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
+
+        Robolectric.buildActivity(ModTestSupport.HostActivity.class).setup();
+        splash.pause().stop().destroy();
+        ModTestSupport.idle(1000);
+        assertTrue(AppOpenController.getInstance().isAdAvailable());
+    }
+
+    // Rule behind job 1: a splash made again while the first one waits (its create resets the
+    // library) leaves one wait, and Home opens once.
+    @Test
+    public void splashMadeAgainWhileWaiting_opensHomeOnce() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ModTestSupport.idle(1500);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ModTestSupport.idle(30_000);
+        assertEquals(1, ModTestSupport.count(ModTestSupport.startedActivities(), HomeActivity.class));
     }
 
     @Test

@@ -134,8 +134,7 @@ public class AppOpenController {
 
         System.out.println("DKMMMMMMMMMMM----isAdAvailable" + isAdAvailable());
         if (StorageManage.getInstance().getAds().getTypeAdmobBuild()) {
-            // On the AdMob path nothing happens when no ad is held, so exitListener.onNextAction()
-            // is not called.
+            // On the AdMob path, with no ad held or no live activity, the caller goes on at once.
             if (isAdAvailable()) {
 
                 FullScreenContentCallback fullScreenContentCallback =
@@ -166,10 +165,14 @@ public class AppOpenController {
 
 
                 Activity object = WorkingManager.getTopActivity();
-                // Returns without calling the listener, leaving the caller waiting, when no live
-                // activity can host the ad.
-                if (object == null || object.isFinishing()) return;
+                if (object == null || object.isFinishing()) {
+                    if (exitListener != null)
+                        exitListener.onNextAction();
+                    return;
+                }
                 appOpenAd.show(object);
+            } else if (exitListener != null) {
+                exitListener.onNextAction();
             }
         } else {
             // Here exitListener is used without a null check, unlike the other branches.
@@ -258,16 +261,21 @@ public class AppOpenController {
         if (ads == null) return;
         if (isAdAvailable()) return;
         isLoadAds = true;
-        // Sets isLoadAds and returns without clearing it, so no later load runs in this process.
         if (ads.isDisableAdsWhenUpdateStore()) {
+            isLoadAds = false;
             if (exitListener != null)
                 exitListener.onLoadAds(false);
             return;
         }
         if (ads.getTypeAdmobBuild()) {
             String admobKey = ads.getKeyOpenAppBeta(isBeta);
-            // Returns with isLoadAds still true and no listener call, blocking further loads.
-            if (EmptyUtils.isEmpty(admobKey)) return;
+            // No key: nothing loads, and the caller goes on as after a failed load.
+            if (EmptyUtils.isEmpty(admobKey)) {
+                isLoadAds = false;
+                if (exitListener != null)
+                    exitListener.onLoadAds(false);
+                return;
+            }
             fetchAd(admobKey, new AdsOpenExitListener() {
                 @Override
                 public void onLoadAds(boolean isLoad) {

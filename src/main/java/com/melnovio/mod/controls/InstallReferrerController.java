@@ -35,8 +35,8 @@ public class InstallReferrerController {
     }
 
     /**
-     * Acts only on an OK response; other codes and disconnects are ignored, and the client
-     * connection is never ended.
+     * Acts only on an OK response; other codes and disconnects are ignored. The client connection
+     * is ended once the setup has answered.
      */
     public static void getReferrerClient(Context context) {
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
@@ -59,6 +59,7 @@ public class InstallReferrerController {
                         break;
 
                 }
+                referrerClient.endConnection();
             }
 
             @Override

@@ -266,12 +266,13 @@ public class WorkingController {
     }
 
     /**
-     * Drops the singleton and the timer, so the next getInstance builds a new controller and
-     * cancelTimer does nothing until then.
+     * Cancels and drops the timer and the singleton, so the next getInstance builds a new
+     * controller.
      */
     public void onDestroy() {
         isSplash = false;
         controller = null;
+        cancelTimer();
         rxTime = null;
     }
 

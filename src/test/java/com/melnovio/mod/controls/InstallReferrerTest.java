@@ -71,4 +71,20 @@ public class InstallReferrerTest {
         ModTestSupport.idle(0);
         assertEquals("already registered: no second call", 1, server.paths().size());
     }
+
+    // Rule behind job 9: a registration the server refuses is not remembered, so the next referrer tries again.
+    @Test
+    public void refusedRegistration_isNotRemembered_andIsTriedAgain() throws InterruptedException {
+        server.failRegister = true;
+        broadcast();
+        assertTrue(waitFor(() -> server.paths().size() == 1));
+        Thread.sleep(300);
+        ModTestSupport.idle(0);
+        assertEquals("", stored());
+
+        server.failRegister = false;
+        broadcast();
+        assertTrue(waitFor(() -> REFERRER.equals(stored())));
+        assertEquals(2, server.paths().size());
+    }
 }

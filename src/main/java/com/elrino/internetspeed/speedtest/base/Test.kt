@@ -25,7 +25,7 @@ abstract class Test : Fragment(), DefaultLifecycleObserver {
 
     override fun onResume(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onResume(owner)
-        // First-visible setup runs once per creation, and only when the fragment is not hidden.
+        // First-visible setup runs once per view, and only when the fragment is not hidden.
         if (!isViewCreated && !isHidden) {
             onFragmentFirstVisible()
             isViewCreated = true
@@ -62,6 +62,12 @@ abstract class Test : Fragment(), DefaultLifecycleObserver {
     }
 
     open fun onFragmentPause() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A view made again, e.g. when the fragment comes back from the back stack, is set up again.
+        isViewCreated = false
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

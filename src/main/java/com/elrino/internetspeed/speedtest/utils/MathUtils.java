@@ -13,7 +13,7 @@ public class MathUtils {
             throw new IllegalArgumentException("max must be greater than min");
         }
         float value = ThreadLocalRandom.current().nextFloat() * (maxValue - minValue) + minValue;
-        return value >= maxValue ? Float.intBitsToFloat(Float.floatToIntBits(maxValue) - 1) : value;
+        return value >= maxValue ? Math.nextDown(maxValue) : value;
     }
 
     /**

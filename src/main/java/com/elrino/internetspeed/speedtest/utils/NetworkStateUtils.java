@@ -37,7 +37,9 @@ public class NetworkStateUtils {
      */
     private static int convertFrequencyToChannel(int freq) {
         System.out.println("convertFrequencyToChannel" + freq);
-        if (freq >= 2412 && freq <= 2484) {
+        if (freq == 2484) {
+            return 14;
+        } else if (freq >= 2412 && freq <= 2484) {
             return (freq - 2412) / 5 + 1;
         } else if (freq >= 5170 && freq <= 5825) {
             return (freq - 5170) / 5 + 34;
@@ -144,12 +146,12 @@ public class NetworkStateUtils {
     }
 
     /**
-     * Reads the mobile network state, so the device must report a mobile network for this call.
+     * Reads the mobile network state; a device that reports no mobile network is not connected.
      */
     public static boolean isGprsConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        boolean mobileinternet = mobile == State.CONNECTED;
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean mobileinternet = mobile != null && mobile.getState() == State.CONNECTED;
         String.valueOf(mobileinternet);
         return mobileinternet;
     }
@@ -169,12 +171,12 @@ public class NetworkStateUtils {
     }
 
     /**
-     * Reads the Wi-Fi network state, so the device must report a Wi-Fi network for this call.
+     * Reads the Wi-Fi network state; a device that reports no Wi-Fi network is not connected.
      */
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        boolean wifiinternet = wifi == State.CONNECTED;
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean wifiinternet = wifi != null && wifi.getState() == State.CONNECTED;
         String.valueOf(wifiinternet);
         return wifiinternet;
     }

@@ -22,10 +22,12 @@ public class DataAdsRemote {
 
 
     /**
-     * Ignores config and always returns MAX_TIME_SPLASH, so max_time_show_splash does not reach
-     * the splash timer.
+     * The config's max_time_show_splash; without config, MAX_TIME_SPLASH.
      */
     public long getMaxTimeSplash() {
+        if (config != null) {
+            return config.getMaxTimeSplash();
+        }
         return WorkingController.MAX_TIME_SPLASH;
     }
 
@@ -81,8 +83,8 @@ public class DataAdsRemote {
     }
 
     public String getKeyOpenAppBeta(boolean isSplash) {
-        // Unlike the other getters, this reads config without a null check.
-        String adsNetwork = config.getAdsNetwork();
+        // Without config there is no network, and so no key.
+        String adsNetwork = config != null ? config.getAdsNetwork() : null;
         if (EmptyUtils.isNotEmpty(adsNetwork)) {
             if (EmptyUtils.isNotEmpty(adsNetwork) && adsNetwork.trim().equalsIgnoreCase("richadx")
                     && EmptyUtils.isNotEmpty(keyModels)) {

@@ -43,8 +43,12 @@ public class WorkNetApi {
         vmbService().registerToken(package_name, build_type, email_vg, admob_state, ad_network, ad_id, token_notify).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // body() is null for non-2xx responses, so onResponse can receive null here.
-                subscriber.onResponse(response.body());
+                // A non-2xx status is a failure.
+                if (response.isSuccessful()) {
+                    subscriber.onResponse(response.body());
+                } else {
+                    subscriber.onFailure();
+                }
             }
 
             @Override

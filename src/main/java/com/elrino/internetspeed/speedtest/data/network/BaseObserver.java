@@ -32,8 +32,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onNext(T t) {
-        // RxJava 2 forbids null items, but getCountry calls onResponse directly, so the null check
-        // here only guards onNext.
+        // RxJava 2 forbids null items, but getCountry hands its parsed result here too, and that
+        // result may be null.
         if (t != null) {
             onResponse(t);
         } else {

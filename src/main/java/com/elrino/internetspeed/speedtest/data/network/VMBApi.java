@@ -1,6 +1,7 @@
 package com.elrino.internetspeed.speedtest.data.network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.elrino.internetspeed.speedtest.data.model.CountryResponse;
 
@@ -38,8 +39,8 @@ public class VMBApi {
     }
 
     /**
-     * Uses a Retrofit callback, not Rx, so the observer's onNext null check is skipped and it
-     * calls onResponse or onFailure directly.
+     * Uses a Retrofit callback, not Rx, and hands the result to the observer's onNext, whose null
+     * check sends a missing result to onFailure.
      */
     public static void getCountry(String url, final BaseObserver<CountryResponse> subscriber) {
         final Call<String> response = vmbService().getCountry(url);
@@ -51,11 +52,15 @@ public class VMBApi {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // An empty or null body gives a null result from Gson, and that null is passed
-                // straight to onResponse.
-                CountryResponse countryResponse = (CountryResponse) fromJson(response.body(), new TypeToken<CountryResponse>() {
-                }.getType());
-                subscriber.onResponse(countryResponse);
+                // An error status or an empty body gives a null result from Gson, which onNext
+                // turns into onFailure, as it does a body that is not JSON.
+                try {
+                    CountryResponse countryResponse = (CountryResponse) fromJson(response.body(), new TypeToken<CountryResponse>() {
+                    }.getType());
+                    subscriber.onNext(countryResponse);
+                } catch (JsonParseException e) {
+                    subscriber.onFailure();
+                }
             }
         });
     }

@@ -43,13 +43,13 @@ public class VMBClient {
                 Response response = chain.proceed(request);
                 return response;
             } catch (IOException e) {
-                // Failures are swallowed, and the interceptor then returns null instead of a
-                // response.
+                // Failures go on to the call, which reports them to its callback.
                 e.printStackTrace();
+                throw e;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new IOException(ex);
             }
-            return null;
         };
     }
 

@@ -25,6 +25,7 @@ class HomeControls {
         // block is cancelled below STARTED and run again on each return to STARTED.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             //upload speed
+            viewModel?.mEntryUpload?.removeObservers(fragment.viewLifecycleOwner)
             viewModel?.mEntryUpload?.observe(fragment.viewLifecycleOwner) {
             }
         }

@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding>{
                     speedTestData.level = 1;
                 }
                 // The result screen opens only after a successful insert, through the interstitial
-                // flow; both dismiss and skip lead to it.
+                // flow; both dismiss and skip lead to it. A failed insert puts the screen back.
                 RxDataBase.getInstance().insertData(speedTestData).subscribe(aBoolean -> {
                     if (aBoolean && getBaseActivity() != null) {
                         AdsController.getInstance().openActivity(AdsManage.getInstance().getInterAppAdmob(), new DisplayAdsListener() {
@@ -195,8 +195,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding>{
                                 AdsManage.getInstance().loadInter();
                             }
                         });
+                    } else {
+                        updateUIBeginTest();
                     }
-                });
+                }, throwable -> updateUIBeginTest());
 
             }
         }), 800);
@@ -223,9 +225,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding>{
 
             @Override
             public void onLost(@NonNull Network network) {
-                if (isRunTask && homeControls != null) {
-                    showDialogNetworkError();
-                }
+                ThreadUtils.runOnMainThread(() -> {
+                    if (isRunTask && homeControls != null) {
+                        showDialogNetworkError();
+                    }
+                });
             }
         };
         connectivityManager = (ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -311,6 +315,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding>{
 
     @Override
     public void onDestroyView() {
+        cancelTimer();
         if (homeControls != null) {
             homeControls.onDestroy();
         }

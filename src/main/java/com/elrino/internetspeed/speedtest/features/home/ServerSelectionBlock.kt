@@ -12,5 +12,6 @@ internal fun serverSelectionBlock(controls: HomeControls, fragment: HomeFragment
         updateServerUrl(controls)
     }
 
+    controls.viewModel?.mSTServerSelected?.removeObservers(fragment.viewLifecycleOwner)
     controls.viewModel?.mSTServerSelected?.observe(fragment.viewLifecycleOwner, cb)
 }

@@ -11,9 +11,10 @@ internal suspend fun watchProgress(
     frg: HomeFragment,
     fragment: HomeFragment?,
 ) {
-    // observe is called again on each return to STARTED, adding a new SpeedChangeObserver each
-    // time.
+    // observe is called again on each return to STARTED, so the observer of the last start is
+    // removed first and one SpeedChangeObserver handles each value.
     frg.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        controls.viewModel?.progressLiveData?.removeObservers(frg.viewLifecycleOwner)
         controls.viewModel?.progressLiveData
             ?.observe(frg.viewLifecycleOwner, SpeedChangeObserver(controls, fragment))
     }

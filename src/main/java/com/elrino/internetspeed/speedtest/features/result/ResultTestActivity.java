@@ -59,7 +59,7 @@ public class ResultTestActivity extends BaseActivity<ActivityResultSpeedTestBind
             binding.itemStatusNormal.setVisibility(View.GONE);
             binding.itemStatusStrong.setVisibility(View.GONE);
 
-            binding.itemStatusLeft.setBackgroundResource(R.color.colorStatusLine);
+            binding.itemStatusLeft.setBackgroundResource(R.color.colorStatusWeak);
             binding.itemStatusCenter.setBackgroundResource(R.color.colorStatusLine);
             binding.itemStatusTitle.setTextColor(ContextCompat.getColor(this, R.color.colorStatusWeak));
             binding.itemStatusRight.setBackgroundResource(R.color.colorStatusLine);

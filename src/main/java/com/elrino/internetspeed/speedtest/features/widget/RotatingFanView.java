@@ -116,10 +116,11 @@ public class RotatingFanView extends AppCompatImageView {
     }
 
     /**
-     * Each call makes a new timer firing every 10 ms with no delay; with index at 5 the angle
-     * grows by 500 degrees a second.
+     * Each call cancels the previous timer and makes a new one firing every 10 ms with no delay;
+     * with index at 5 the angle grows by 500 degrees a second.
      */
     public void start(OnFanListener onFanListener) {
+        onCancel();
         timer = new Timer();
         updateBall = new SpeedUpdateTask();
         timer.scheduleAtFixedRate(updateBall, 0, 10);

@@ -99,17 +99,16 @@ class StartButton @SuppressLint("RestrictedApi") @JvmOverloads constructor(
             ripplePaint2.alpha = (255 - 255 * value).toInt()
             rippleRadius2 = circleRadius * rippleFactor * value
             invalidate()
-            // When the second ripple finishes, schedule the next pulse cycle
+            // When the second ripple finishes, schedule the next pulse cycle; posted on the view, it
+            // waits while the view is out of its window and goes on once the view is back.
             if (value == 1f) {
                 if (!stopped) {
                     rippleRadius2 = 0f
-                    circleRippleHandle.postDelayed(circleRippleRunnable, 500)
+                    postDelayed(circleRippleRunnable, 500)
                 }
             }
         }
     }
-
-    private val circleRippleHandle = Handler(Looper.getMainLooper())
 
     private val circleRippleRunnable = Runnable {
         startScaleAnimator()
@@ -229,7 +228,7 @@ class StartButton @SuppressLint("RestrictedApi") @JvmOverloads constructor(
      */
     private fun stop() {
         stopped = true
-        circleRippleHandle.removeCallbacks(circleRippleRunnable)
+        removeCallbacks(circleRippleRunnable)
         invalidate()
     }
 
@@ -297,7 +296,7 @@ class StartButton @SuppressLint("RestrictedApi") @JvmOverloads constructor(
                 }
                 start()
             }
-            circleRippleHandle.postDelayed(circleRippleRunnable, 500)
+            postDelayed(circleRippleRunnable, 500)
         }
 
     }

@@ -247,6 +247,35 @@ public class HomeFragmentTest {
         assertTrue(idleScreen());
     }
 
+    // Rule behind job 1: an offline country lookup crashes nothing and the result goes without it.
+    @Test
+    public void countryLookupOffline_testStillCompletesWithoutIt() throws IOException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            settings(SettingsHelper.KEY_COUNTRY_URL, deadUrl());
+            open();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<>(), crashes);
+
+        b.startSpeed.performClick();
+        assertTrue(run(30000, this::resultOpened));
+        assertNull(onlyResult().ipPublic);
+    }
+
+    // Rule behind job 1: once Home is closed, the Start button's pulse no longer posts itself.
+    @Test
+    public void homeClosed_startButtonPulseStops() {
+        open();
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     // Job 2: the first server of the list does not answer, the next one completes the test.
     @Test
     public void deadFirstServer_movesToNextAndCompletes() {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -81,6 +84,17 @@ public class ResultTestActivityTest {
         assertEquals("203.0.113.7", b.publicIP.getText().toString());
     }
 
+    // A device with no mobile radio and Wi-Fi off has no gateway to show.
+    @Test
+    public void noMobileRadioAndWifiOff_showsNoGateway() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+
+        assertEquals("0.0.0.0", open(4).binding.internalIP.getText().toString());
+    }
+
     @Test
     public void eachLevelShowsItsBandAndColours() {
         Context context = RuntimeEnvironment.getApplication();
@@ -117,7 +131,7 @@ public class ResultTestActivityTest {
         assertEquals(View.VISIBLE, b.itemStatusWeak.getVisibility());
         assertEquals(View.GONE, b.itemStatusStrong.getVisibility());
         assertEquals(View.GONE, b.itemStatusNormal.getVisibility());
-        assertEquals(line, color(b.itemStatusLeft));
+        assertEquals(weak, color(b.itemStatusLeft));
         assertEquals(line, color(b.itemStatusCenter));
         assertEquals(line, color(b.itemStatusRight));
         assertEquals(white, b.titleWeak.getCurrentTextColor());

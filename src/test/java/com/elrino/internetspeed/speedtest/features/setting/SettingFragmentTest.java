@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.elrino.internetspeed.speedtest.LocalServers;
 import com.elrino.internetspeed.speedtest.R;
@@ -63,5 +64,23 @@ public class SettingFragmentTest {
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertTrue(rate.getDataString().endsWith("details?id=com.example.internetspeed.speedtest"));
+    }
+
+    // Rule behind job 5: a page whose view is made again, as when it comes back from the back
+    // stack, is set up again.
+    @Test
+    public void viewMadeAgainFromBackStack_isSetUpAgain() throws IOException {
+        server = LocalServers.start();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SettingFragment settings = new SettingFragment();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().replace(android.R.id.content, settings).commitNow();
+        manager.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        manager.popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        settings.binding.itemShare.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
