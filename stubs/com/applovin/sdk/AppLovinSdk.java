@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin MAX SDK (applovin-sdk 11.x): no network; every answer is posted to
-// the main looper, and loads succeed unless a test calls setTestLoadsFail(true).
+// the main looper, and loads succeed unless a test calls setTestLoadsFail(true) (displays:
+// setTestShowsFail(true)).
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import java.util.function.Consumer;
 public class AppLovinSdk {
     private static AppLovinSdk instance;
     private static volatile boolean testLoadsFail;
+    private static volatile boolean testShowsFail;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
@@ -31,6 +33,16 @@ public class AppLovinSdk {
     /** Test switch: while true, every ad load of this SDK reports a failure. */
     public static void setTestLoadsFail(boolean fail) {
         testLoadsFail = fail;
+    }
+
+    /** Test switch: while true, every full-screen ad of this SDK fails to display. */
+    public static void setTestShowsFail(boolean fail) {
+        testShowsFail = fail;
+    }
+
+    /** Stand-in plumbing: whether a display fails (test switch). */
+    public static boolean showsFail() {
+        return testShowsFail;
     }
 
     /** Stand-in plumbing: runs an SDK callback on the main looper. */

@@ -1,12 +1,13 @@
 // Stand-in for the AppLovin MAX SDK (applovin-sdk 11.x): what its full-screen ads share. A load
 // reports loaded (unless the AppLovinSdk test switch fails it); showAd() reports displayed, then
-// hidden (every caller checks isReady() first).
+// hidden (every caller checks isReady() first), or display failed (AppLovinSdk test switch).
 package com.applovin.mediation.ads;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
 abstract class MaxFullscreenAd {
@@ -44,6 +45,10 @@ abstract class MaxFullscreenAd {
     public void showAd() {
         ready = false;
         AppLovinSdk.post(() -> {
+            if (AppLovinSdk.showsFail()) {
+                if (listener != null) listener.onAdDisplayFailed(ad, new MaxError(-23, "Display failed (test)"));
+                return;
+            }
             if (listener != null) listener.onAdDisplayed(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
             onShown();

@@ -154,10 +154,10 @@ public class AdMobManage {
 
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        adsFullModel.interstitialAd=ad;
                         if (getAdsWorkingListener() != null) {
                             getAdsWorkingListener().onLoaded(adsFullModel,true);
                         }
-                        adsFullModel.interstitialAd=ad;
                     }
                 });
 

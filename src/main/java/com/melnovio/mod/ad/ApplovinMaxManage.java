@@ -114,10 +114,11 @@ public class ApplovinMaxManage {
         }
         System.out.println("ApplovinMaxManageLoading"+adsFullModel.keyInter);
         AppCompatActivity activity = WorkingManager.getTopActivity();
-        // A finishing activity aborts the load and sends no callback. A null activity is still
-        // passed on to the loader.
-        if (activity != null && activity.isFinishing())
+        // A missing or finishing activity aborts the load and sends no callback. Otherwise the
+        // model is marked as loading until the loader answers.
+        if (activity == null || activity.isFinishing())
             return;
+        adsFullModel.isLoadAds=true;
 
         InterstitialApplovinManage.getInstance().loadInterstitial(activity,adsFullModel.keyInter, new InterstitialAppLovinListener() {
             @Override
@@ -137,9 +138,9 @@ public class ApplovinMaxManage {
 
             @Override
             public void onAdsFailed() {
+                adsFullModel.isLoadAds=false;
                 if (getAdsWorkingListener() != null) {
                     getAdsWorkingListener().onLoaded(false);
-                    adsFullModel.isLoadAds=false;
                     adsFullModel.maxInterstitialAd=null;
                     getAdsWorkingListener().onAdsModel(adsFullModel);
                 }
@@ -148,8 +149,8 @@ public class ApplovinMaxManage {
             @Override
             public void onLoaded(MaxInterstitialAd maxInterstitialAd) {
                 if (getAdsWorkingListener() != null) {
-                    getAdsWorkingListener().onLoaded(true);
                     adsFullModel.maxInterstitialAd=maxInterstitialAd;
+                    getAdsWorkingListener().onLoaded(true);
                     getAdsWorkingListener().onAdsModel(adsFullModel);
                 }
                 adsFullModel.isLoadAds=false;

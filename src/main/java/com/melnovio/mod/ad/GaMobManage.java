@@ -102,10 +102,10 @@ public class GaMobManage {
 
                     @Override
                     public void onAdLoaded(@NonNull AdManagerInterstitialAd ad) {
+                        adsFullModel.adManagerInterstitialAd=ad;
                         if (getAdsWorkingListener() != null) {
                             getAdsWorkingListener().onLoaded(adsFullModel,true);
                         }
-                        adsFullModel.adManagerInterstitialAd=ad;
                     }
                 });
 

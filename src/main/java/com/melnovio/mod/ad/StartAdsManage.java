@@ -75,13 +75,13 @@ public class StartAdsManage {
     private AdsOpenExitListener adsOpenExitListener;
     /**
      * Holds "admob" or "richadx" once chosen. Kept across loads so a fallback swap survives the
-     * retry, and cleared to "" when an ad is dismissed.
+     * retry, and cleared to "" when an ad is dismissed or the fallback fails too.
      */
     private String adsNetwork;
     private String keyInterAds;
     /**
      * Counts fallback attempts. 0 allows one switch to the other network, and 1 makes the next
-     * failure final. Reset by onDismissAds.
+     * failure final. Reset by onDismissAds and by that final failure.
      */
     private int countAds;
 
@@ -144,7 +144,7 @@ public class StartAdsManage {
                     } else {
                         final AppCompatActivity currentActivity = WorkingManager.getTopActivity();
                         // The MAX path needs a live top activity and a key. If either is missing,
-                        // the listener is not called at all.
+                        // the load is reported as failed.
                         if (currentActivity != null && !currentActivity.isFinishing() && EmptyUtils.isNotEmpty(keyInterAds)) {
                             InterstitialApplovinManage.getInstance().loadInterstitial(currentActivity, keyInterAds, new InterstitialAppLovinListener() {
                                 @Override
@@ -152,20 +152,18 @@ public class StartAdsManage {
                                     // Dismissal is reported to the listener stored by
                                     // showAdsStartApp, not to the one passed into this load.
                                     maxInterstitialAd = null;
-                                    // notifies the listener registered by showAdsStartApp
-                                    if (StartAdsManage.this.adsOpenExitListener != null) {
-                                        StartAdsManage.this.adsOpenExitListener.onNextAction();
-                                    }
+                                    // resets the network and notifies the listener registered by showAdsStartApp
+                                    onDismissAds();
                                 }
 
                                 @Override
                                 public void onLoaded(MaxInterstitialAd maxAds) {
                                     System.out.println("DKMMMMMM" + maxAds);
+                                    // Kept so showAdsStartApp can check isReady and show it later.
+                                    maxInterstitialAd = maxAds;
                                     if (adsOpenExitListener != null) {
                                         adsOpenExitListener.onLoadAds(true);
                                     }
-                                    // Kept so showAdsStartApp can check isReady and show it later.
-                                    maxInterstitialAd = maxAds;
                                 }
 
                                 @Override
@@ -182,6 +180,10 @@ public class StartAdsManage {
 
                                 }
                             });
+                        } else {
+                            if (adsOpenExitListener != null) {
+                                adsOpenExitListener.onLoadAds(false);
+                            }
                         }
                     }
                 }
@@ -240,6 +242,8 @@ public class StartAdsManage {
                                 boolean isLoaded = checkAdsGaMobLoaded();
                                 if (isLoaded) {
                                     showAdsPopupGaMob();
+                                } else if (adsOpenExitListener != null) {
+                                    adsOpenExitListener.onNextAction();
                                 }
                             } else {
                                 // Only "admob" and "richadx" are shown here. Any other network
@@ -248,6 +252,8 @@ public class StartAdsManage {
                                     boolean isLoaded = checkAdsAdMobLoaded();
                                     if (isLoaded) {
                                         showAdsPopupAdmob();
+                                    } else if (adsOpenExitListener != null) {
+                                        adsOpenExitListener.onNextAction();
                                     }
                                 } else {
                                     if (adsOpenExitListener != null) {
@@ -269,6 +275,8 @@ public class StartAdsManage {
                     }
                 }
             }
+        } else if (adsOpenExitListener != null) {
+            adsOpenExitListener.onNextAction();
         }
     }
 
@@ -284,10 +292,10 @@ public class StartAdsManage {
             InterstitialAd.load(context, keyInterAds, AdMobManage.getInstance().getAdsRequest(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull @NotNull InterstitialAd interstitialAd) {
+                    StartAdsManage.this.interstitialAd = interstitialAd;
                     if (adsOpenExitListener != null) {
                         adsOpenExitListener.onLoadAds(true);
                     }
-                    StartAdsManage.this.interstitialAd = interstitialAd;
                 }
 
                 @Override
@@ -298,7 +306,7 @@ public class StartAdsManage {
                     // runs. A second failure reports false.
                     if (countAds == 0) {
                         countAds++;
-                        if (adsNetwork.equalsIgnoreCase("admob")) {
+                        if (adsNetwork.trim().equalsIgnoreCase("admob")) {
                             adsNetwork = "richadx";
                         } else {
                             adsNetwork = "admob";
@@ -309,6 +317,8 @@ public class StartAdsManage {
                         loadPopupAds(adsOpenExitListener);
                     } else {
                         interstitialAd = null;
+                        countAds = 0;
+                        adsNetwork = "";
                         if (adsOpenExitListener != null) {
                             adsOpenExitListener.onLoadAds(false);
                         }
@@ -337,7 +347,7 @@ public class StartAdsManage {
                 // attempts are made in total across both networks.
                 if (countAds == 0) {
                     countAds++;
-                    if (adsNetwork.equalsIgnoreCase("admob")) {
+                    if (adsNetwork.trim().equalsIgnoreCase("admob")) {
                         adsNetwork = "richadx";
                     } else {
                         adsNetwork = "admob";
@@ -345,6 +355,8 @@ public class StartAdsManage {
                     loadPopupAds(adsOpenExitListener);
                 } else {
                     adManagerInterstitialAd = null;
+                    countAds = 0;
+                    adsNetwork = "";
                     if (adsOpenExitListener != null) {
                         adsOpenExitListener.onLoadAds(false);
                     }
@@ -353,10 +365,10 @@ public class StartAdsManage {
 
             @Override
             public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAds) {
+                adManagerInterstitialAd = interstitialAds;
                 if (adsOpenExitListener != null) {
                     adsOpenExitListener.onLoadAds(true);
                 }
-                adManagerInterstitialAd = interstitialAds;
             }
         });
     }

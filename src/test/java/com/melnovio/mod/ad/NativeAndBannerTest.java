@@ -3,7 +3,11 @@ package com.melnovio.mod.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -70,6 +75,24 @@ public class NativeAndBannerTest {
         assertTrue(template(view) instanceof TemplateNativeView);
         assertEquals(View.VISIBLE, template(view).getVisibility());
         assertTrue(template(view).findViewById(R.id.cta) instanceof TextView);
+    }
+
+    @Test
+    public void nativeFirstAskedForOffline_loadsWhenAskedAgainOnline() {
+        ModTestSupport.storeConfig();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AdsNativeView view = new AdsNativeView(activity, true, "medium", "admob-native-placeholder");
+        activity.setContentView(view);
+        view.loadAds();
+        ModTestSupport.idle(0);
+        assertFalse(view.isLoadedAds());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        view.loadAds();
+        ModTestSupport.idle(0);
+        assertTrue(view.isLoadedAds());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
 import com.melnovio.mod.ModTestSupport;
 import com.melnovio.mod.ad.video.VideoAdsManage;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -51,6 +53,12 @@ public class RewardedTest {
     @After
     public void tearDown() {
         MobileAds.setTestLoadsFail(false);
+        AppLovinSdk.setTestShowsFail(false);
+    }
+
+    private static VideoAdsManage maxVideos() {
+        ModTestSupport.storeConfig(json -> json.getAsJsonObject("config").addProperty("ads_network", "max"));
+        return VideoAdsManage.getInstance();
     }
 
     @Test
@@ -90,5 +98,45 @@ public class RewardedTest {
         videos.loadVideoAds();
         ModTestSupport.idle(0);
         assertTrue(videos.isNoAds());
+    }
+
+    @Test
+    public void askedForDuringLoadsThatFailOnBothNetworks_orWithNoAdLeft_reportsNotLoaded() {
+        Robolectric.buildActivity(ModTestSupport.HostActivity.class).setup();
+        VideoAdsManage videos = VideoAdsManage.getInstance();
+        MobileAds.setTestLoadsFail(true);
+        videos.loadVideoAds();
+        videos.showVideoAds(listener);
+        ModTestSupport.idle(0);
+        assertEquals(Collections.singletonList("loaded false"), calls);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        videos.showVideoAds(listener);
+        assertEquals(Arrays.asList("loaded false", "loaded false"), calls);
+    }
+
+    @Test
+    public void maxVideo_askedForBeforeAnyScreen_loadsOnceThereIsOne() {
+        VideoAdsManage videos = maxVideos();
+        videos.loadVideoAds();
+        Robolectric.buildActivity(ModTestSupport.HostActivity.class).setup();
+        assertTrue(videos.isNoAds());
+        ModTestSupport.idle(0);
+        assertFalse(videos.isNoAds());
+    }
+
+    @Test
+    public void maxVideo_thatFailsToShow_reportsNotLoaded_andTheNextOneLoads() {
+        VideoAdsManage videos = maxVideos();
+        Robolectric.buildActivity(ModTestSupport.HostActivity.class).setup();
+        videos.loadVideoAds();
+        ModTestSupport.idle(0);
+        AppLovinSdk.setTestShowsFail(true);
+        videos.showVideoAds(listener);
+        ModTestSupport.idle(0);
+        assertEquals(Collections.singletonList("loaded false"), calls);
+        assertTrue("the failed ad is dropped: a new load starts", videos.isNoAds());
+        ModTestSupport.idle(0);
+        assertFalse(videos.isNoAds());
     }
 }

@@ -9,9 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.gson.JsonObject;
 import com.melnovio.mod.ModTestSupport;
+import com.melnovio.mod.ad.AdMobManage;
 import com.melnovio.mod.ad.AdsFullModel;
+import com.melnovio.mod.ad.StartAdsManage;
 import com.melnovio.mod.data.storage.data.StorageLocal;
+import com.melnovio.mod.listener.AdsOpenExitListener;
+import com.melnovio.mod.listener.AdsWorkingListener;
 import com.melnovio.mod.listener.DisplayAdsListener;
 
 import org.junit.After;
@@ -27,7 +32,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 2: AdsController.loadPopupAds, then openActivity shows the loaded interstitial or skips it. */
+/**
+ * Job 2: AdsController.loadPopupAds, then openActivity shows the loaded interstitial or skips it; also the start
+ * interstitial (AdsController.loadOpenApp, then showAdsOpenApp).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
     private final List<String> calls = new ArrayList<>();
@@ -69,6 +77,16 @@ public class InterstitialTest {
 
     private static void lastDismissSecondsAgo(long seconds) {
         StorageLocal.put(AdsController.TIME_CONFIG_SHOW, System.currentTimeMillis() - seconds * 1000);
+    }
+
+    /** The start ad as an interstitial of the given network, shown with no loading dialog. */
+    private static void storeStartInterConfig(String network) {
+        ModTestSupport.storeConfig(json -> {
+            JsonObject config = json.getAsJsonObject("config");
+            config.addProperty("type_ads_open_app", "inter");
+            config.addProperty("show_loading_ads", 0);
+            config.addProperty("ads_network", network);
+        });
     }
 
     @Test
@@ -128,5 +146,67 @@ public class InterstitialTest {
         AdsController.getInstance().openActivity(model, listener);
         ModTestSupport.idle(0);
         assertEquals(Collections.singletonList("dismiss"), calls);
+    }
+
+    @Test
+    public void loadListener_findsTheAdInTheModel_andCanShowItAtOnce() {
+        ModTestSupport.storeConfig();
+        AdMobManage.getInstance().loadPopupAds(new AdsWorkingListener() {
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onLoaded(boolean isSucces) {
+            }
+
+            @Override
+            public void onLoaded(AdsFullModel model, boolean isSucces) {
+                AdMobManage.getInstance().showAdsPopup(model.interstitialAd, listener);
+            }
+        }, new AdsFullModel());
+        ModTestSupport.idle(0);
+        assertEquals(Collections.singletonList("dismiss"), calls);
+    }
+
+    @Test
+    public void startAd_offInConfig_orAskedForWhileItLoads_goesOn_onEitherNetwork() {
+        AdsOpenExitListener opener = () -> calls.add("next action");
+        ModTestSupport.storeConfig(json -> json.getAsJsonObject("config").addProperty("show_ads_open_app", 0));
+        AdsController.getInstance().showAdsOpenApp(opener);
+        ModTestSupport.idle(1000);
+        assertEquals(1, calls.size());
+
+        storeStartInterConfig("admob");
+        StartAdsManage.getInstance().setKeyInterAds("admob-popup-placeholder");
+        AdsController.getInstance().loadOpenApp(opener);
+        AdsController.getInstance().showAdsOpenApp(opener);
+        assertEquals("asked for while admob loads", 2, calls.size());
+        ModTestSupport.idle(0);
+        AdsController.getInstance().showAdsOpenApp(opener);
+        ModTestSupport.idle(0);
+        assertEquals("shown, then dismissed", 3, calls.size());
+
+        storeStartInterConfig("richadx");
+        AdsController.getInstance().loadOpenApp(opener);
+        AdsController.getInstance().showAdsOpenApp(opener);
+        assertEquals("asked for while richadx loads", 4, calls.size());
+    }
+
+    @Test
+    public void startAdOnMax_withoutAKey_reportsTheLoadFailed() {
+        storeStartInterConfig("max");
+        AdsController.getInstance().loadOpenApp(new AdsOpenExitListener() {
+            @Override
+            public void onNextAction() {
+                calls.add("next action");
+            }
+
+            @Override
+            public void onLoadAds(boolean isSuccess) {
+                calls.add("loaded " + isSuccess);
+            }
+        });
+        assertEquals(Collections.singletonList("loaded false"), calls);
     }
 }

@@ -17,9 +17,8 @@ public class AppAnalytics {
      * @param ad 广告信息
      */
     public static void analyticsMax(Context context, @NonNull MaxAd ad) {
-        // The revenue is narrowed to float before being stored with putDouble, so the logged value
-        // carries only float precision.
-        float revenue = (float) ad.getRevenue();
+        // The revenue is logged at full double precision.
+        double revenue = ad.getRevenue();
 
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();

@@ -52,7 +52,10 @@ public class AdsNative {
                     .Builder(context, keyNative)
                     .forNativeAd(nativeAd -> {
                         // The ad is stored before any view work so onDestroy can release it even
-                        // if there is no template to show it in.
+                        // if there is no template to show it in. An earlier ad is released first.
+                        if (unifiedNativeAd != null) {
+                            unifiedNativeAd.destroy();
+                        }
                         unifiedNativeAd = nativeAd;
                         // Without a template the ad cannot be displayed, so this is reported as a
                         // failure even though an ad arrived.
@@ -91,7 +94,7 @@ public class AdsNative {
                                     // listener hears about success, so the listener sees the ad
                                     // already in place.
                                     showAdsNative(containerAds, templateNativeView, true);
-                                    if (listener != null) {
+                                    if (listener != null && templateNativeView != null) {
                                         listener.onLoaded(true);
                                     }
                                 }
@@ -129,9 +132,9 @@ public class AdsNative {
                 return;
             }
             if (templateNativeView != null) {
-                isHasExitAds = true;
                 templateNativeView.setVisibility(show ? View.VISIBLE : View.GONE);
                 if (show) {
+                    isHasExitAds = true;
                     System.out.println("AdsNative_add");
                     // The container is cleared first so repeated loads do not stack several
                     // templates inside it.

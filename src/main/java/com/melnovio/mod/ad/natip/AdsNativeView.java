@@ -144,7 +144,8 @@ public class AdsNativeView extends RelativeLayout implements AdsWorkingListener 
 
     /**
      * Any missing prerequisite (no network, no config, no network name, or the store-update
-     * switch) ends in onLoaded(false). That call returns early while typeAds is still empty.
+     * switch) ends in onLoaded(false). While typeAds is still empty, that call reports the
+     * failure without a fallback.
      */
     private void loadNative() {
         DataAdsRemote ads = StorageManage.getInstance().getAds();
@@ -307,11 +308,15 @@ public class AdsNativeView extends RelativeLayout implements AdsWorkingListener 
 
     @Override
     public void onLoaded(boolean isLoadedAds) {
-        // With no network type chosen, the result is dropped and isLoadingAds stays set.
+        // With no network type chosen, there is no fallback: the listener hears of the failure,
+        // and isLoadingAds is cleared so a later loadAds can try again.
+        isLoadingAds = false;
         if (EmptyUtils.isEmpty(typeAds)) {
+            if (adsNativeViewListener != null) {
+                adsNativeViewListener.AdsNativeViewLoaded(null);
+            }
             return;
         }
-        isLoadingAds = false;
         if (StorageManage.getInstance().getAds().getTypeAdmobBuild()) {
             if (!isLoadedAds) {
                 // countAds allows exactly one fallback: an admob failure switches to richadx, and

@@ -165,6 +165,8 @@ public class VideoAdsManage {
                                     loadVideoAds();
                                 } else if (loadingDialog != null && adsWorkingListener != null) {
                                     dismissDialogLoading();
+                                    adsWorkingListener.onLoaded(false);
+                                    adsWorkingListener = null;
                                 }
                                 System.out.println("loadVideoAds_1" + adError.getMessage());
                                 System.out.println("loadVideoAds_1" + rewardedAd);
@@ -190,10 +192,13 @@ public class VideoAdsManage {
                 );
             } else {
 
-                // The Max load needs a live activity. Without one, the request is skipped.
+                // The Max load needs a live activity. Without one, the request is skipped and
+                // the flag is cleared again.
                 AppCompatActivity activity = WorkingManager.getTopActivity();
-                if(activity == null)return;
-                if(activity.isFinishing())return;
+                if(activity == null || activity.isFinishing()){
+                    isLoadingAds = false;
+                    return;
+                }
 
                 System.out.println("loadVideoAds_load");
 
@@ -254,8 +259,14 @@ public class VideoAdsManage {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(MaxError maxError) {
+                                // As on the AdMob path, the ad is dropped and the caller told.
+                                maxRewardedAd = null;
                                 if (loadingDialog != null && adsWorkingListener != null) {
                                     dismissDialogLoading();
+                                }
+                                if (adsWorkingListener != null) {
+                                    adsWorkingListener.onLoaded(false);
+                                    adsWorkingListener = null;
                                 }
                             }
                         }
@@ -351,6 +362,10 @@ public class VideoAdsManage {
                             }
                         }
                 );
+            } else {
+                // No ad and no load running: the caller is told at once, as with no screen.
+                adsWorkingListener = null;
+                listener.onLoaded(false);
             }
         }
     }
