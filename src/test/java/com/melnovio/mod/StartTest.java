@@ -15,6 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melnovio.mod.controls.AppOpenController;
 import com.melnovio.mod.data.storage.StorageManage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 /** Job 1: the app start (WorkingApp.onCreate) and the splash (WorkingSplashActivity) as the app's SplashActivity runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -34,6 +38,13 @@ public class StartTest {
     public void setUp() {
         ModTestSupport.reset();
         ShadowLog.clear();
+        // The splash loads the exit native from an io thread: run that work inline.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     private static long analyticsEvents(String name) {
