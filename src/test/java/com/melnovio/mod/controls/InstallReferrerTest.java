@@ -18,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import speedserver.LocalSpeedServer;
@@ -70,6 +74,25 @@ public class InstallReferrerTest {
         Thread.sleep(300);
         ModTestSupport.idle(0);
         assertEquals("already registered: no second call", 1, server.paths().size());
+    }
+
+    // Rule behind job 9: a registration with no server to reach crashes nothing and is not remembered.
+    @Test
+    public void offlineRegistration_crashesNothing_andIsNotRemembered() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(WorkNetService.BASE_URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            broadcast();
+            waitFor(() -> !crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<>(), crashes);
+        assertEquals("", stored());
     }
 
     // Rule behind job 9: a registration the server refuses is not remembered, so the next referrer tries again.

@@ -37,12 +37,14 @@ public class WorkNetClient {
                     .header("Player-Agent", "okhttp/3.11.0")
                     .method(request.method(), request.body());
 
-            // If proceed throws, the exception is only logged and null is returned.
+            // If proceed throws, the exception is logged and goes on to the call, which reports it
+            // to its callback.
             Response proceed = null;
             try {
                 proceed = chain.proceed(builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
             return proceed;
         };

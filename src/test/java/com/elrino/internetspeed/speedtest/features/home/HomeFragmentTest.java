@@ -45,6 +45,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -250,7 +251,7 @@ public class HomeFragmentTest {
     // Rule behind job 1: an offline country lookup crashes nothing and the result goes without it.
     @Test
     public void countryLookupOffline_testStillCompletesWithoutIt() throws IOException {
-        List<Throwable> crashes = new ArrayList<>();
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
