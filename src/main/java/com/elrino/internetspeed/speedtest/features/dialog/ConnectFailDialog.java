@@ -50,9 +50,9 @@ public class ConnectFailDialog extends DialogFragment {
     }
 
     @Override
-    public void show(FragmentManager requireFragmentManager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction transaction = requireFragmentManager.beginTransaction();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException ignored) {

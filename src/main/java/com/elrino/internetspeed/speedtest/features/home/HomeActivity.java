@@ -111,8 +111,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> {
         }
     }
 
-    public void moveScrollViewPager(boolean enale) {
-        binding.viewPager.setUserInputEnabled(enale);
+    public void moveScrollViewPager(boolean enable) {
+        binding.viewPager.setUserInputEnabled(enable);
     }
 
     @Override

@@ -281,13 +281,13 @@ class HomeControls {
         // the test moves to the next entry in listServer.
         timerUtil?.timer(2500L, object : RxTimerUtil.IRxNext {
             override fun doNext(number: Long) {
-                val isCheckPassServer =
+                val isServerFailed =
                     (testType == "download" && EmptyUtils.isEmpty(scoreDownload)) ||
                             (testType == "upload" && EmptyUtils.isEmpty(scoreUpload))
-                val isChangeServer = "TestURl:reloadServer$isCheckPassServer" +
+                val logMessage = "TestURl:reloadServer$isServerFailed" +
                         testType + "isChangeUpdate${EmptyUtils.isEmpty(scoreUpload)}"
-                println(isChangeServer)
-                if (isCheckPassServer) {
+                println(logMessage)
+                if (isServerFailed) {
                     // Clearing isChangeUpdate lets the next download-ended event start the upload
                     // phase again.
                     isChangeUpdate = false
@@ -300,11 +300,11 @@ class HomeControls {
                             mUrl = listS[index].url
                             mUrl?.let { url ->
                                 viewModel?.getTimeOut()
-                                val downloadSize = url.replace(url.split("/").last(),"")
+                                val baseUrl = url.replace(url.split("/").last(),"")
 
                                 when (testType) {
                                     "download" -> {
-                                        viewModel?.startDownloadTest(downloadSize)
+                                        viewModel?.startDownloadTest(baseUrl)
                                     }
                                     "upload" -> {
                                         fragment?.updateSpeedUploadTest()
@@ -341,8 +341,8 @@ class HomeControls {
             viewModel?.getTimeOut()
             scoreDownload?.clear()
             scoreUpload?.clear()
-            val downloadSize = url.replace(url.split("/").last(),"")
-            viewModel?.startDownloadTest(downloadSize)
+            val baseUrl = url.replace(url.split("/").last(),"")
+            viewModel?.startDownloadTest(baseUrl)
             reloadServer()
         }
     }

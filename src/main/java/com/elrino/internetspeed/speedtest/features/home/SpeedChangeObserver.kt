@@ -10,10 +10,10 @@ internal class SpeedChangeObserver(
     private val fragment: HomeFragment?,
 ) : (Double?) -> Unit {
 
-    override fun invoke(double: Double?) {
+    override fun invoke(speed: Double?) {
         // isChangeUpdate makes this fire once: null and 0.0 are ignored, and after the first
         // nonzero value later values do nothing until the flag is cleared.
-        if (double != null && double != 0.0 && !controls.isChangeUpdate) {
+        if (speed != null && speed != 0.0 && !controls.isChangeUpdate) {
             controls.isChangeUpdate = true
             if (controls.testType == "download") {
                 fragment?.download()

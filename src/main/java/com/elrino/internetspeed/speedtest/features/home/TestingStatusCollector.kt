@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class TestingStatusCollector(
     private val controls: HomeControls,
-    private val fragmentB: HomeFragment?,
-    private val fragmentC: HomeFragment
+    private val fragment: HomeFragment?,
+    private val frg: HomeFragment
 ) : FlowCollector<TestingStatus> {
 
     /**
@@ -26,7 +26,7 @@ internal class TestingStatusCollector(
                 if (status.testing) {
                     controls.testType = status.testtype
                     if (controls.testType == "upload") {
-                        fragmentB?.upLoad()
+                        fragment?.upLoad()
                     }
                 }
             }
@@ -44,12 +44,12 @@ internal class TestingStatusCollector(
                         // An average of exactly zero falls back to the current live speed value as
                         // the final download rate.
                         if (sum != 0.0) {
-                            fragmentC.speedTestData.finalDownloadRate = sum.toString()
+                            frg.speedTestData.finalDownloadRate = sum.toString()
                         } else {
-                            fragmentC.speedTestData.finalDownloadRate =
+                            frg.speedTestData.finalDownloadRate =
                                 controls.viewModel?.mSpeed?.value.toString()
                         }
-                        fragmentC.resetSpeedTest()
+                        frg.resetSpeedTest()
                         controls.viewModel?.mSpeed?.value = 0.0
                         // Waits one second after resetting the gauge before the upload phase
                         // begins.
@@ -61,14 +61,14 @@ internal class TestingStatusCollector(
                             val str: String = controls.mUrl!!
                             // Strip the last path segment to get the upload base URL
                             val params = str.split("/")
-                            val updateUrl = str.replace(params.last(), "")
+                            val uploadUrl = str.replace(params.last(), "")
                             // Upload starts only when a URL was stored; otherwise only the server
                             // list reloads.
-                            controls.viewModel?.startUploadTest(updateUrl)
+                            controls.viewModel?.startUploadTest(uploadUrl)
                         }
                         controls.reloadServer()
                     } else {
-                        fragmentC?.showDialogNetworkError()
+                        frg?.showDialogNetworkError()
                     }
                 } else if (status.testtype == "upload") {
                     if (!EmptyUtils.isEmpty(controls.scoreUpload)) {
@@ -77,16 +77,16 @@ internal class TestingStatusCollector(
                         val denom = scores?.size ?: 1
                         if (scores != null) for (d in scores) sum += d
                         sum /= denom
-                        fragmentC.speedTestData.finalUploadRate = sum.toString()
+                        frg.speedTestData.finalUploadRate = sum.toString()
                         controls.viewModel?.mSpeed?.value = 0.0
-                        fragmentC.resetSpeedTest()
+                        frg.resetSpeedTest()
                         // Same one-second pause as after download, before the result screen and
                         // stop.
                         delay(1000)
-                        fragmentC.finishUpLoad()
+                        frg.finishUpLoad()
                         controls.viewModel?.stopTesting()
                     } else {
-                        fragmentC?.showDialogNetworkError()
+                        frg?.showDialogNetworkError()
                     }
                 }
             }

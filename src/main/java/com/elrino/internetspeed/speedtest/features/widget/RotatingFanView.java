@@ -24,7 +24,7 @@ public class RotatingFanView extends AppCompatImageView {
     private Timer timer;
     private float speed;
     private boolean isSpeed = true;
-    private TimerTask updateBall;
+    private TimerTask speedUpdateTask;
     private float index = 5;
 
     public RotatingFanView(Context context) {
@@ -72,8 +72,8 @@ public class RotatingFanView extends AppCompatImageView {
      * Cancels both the task and its timer so no further angle updates run.
      */
     public void onCancel() {
-        if (null != updateBall) {
-            updateBall.cancel();
+        if (null != speedUpdateTask) {
+            speedUpdateTask.cancel();
         }
         if (null != timer) {
             timer.cancel();
@@ -86,8 +86,8 @@ public class RotatingFanView extends AppCompatImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (null != updateBall) {
-            updateBall.cancel();
+        if (null != speedUpdateTask) {
+            speedUpdateTask.cancel();
         }
         if (null != timer) {
             timer.cancel();
@@ -122,8 +122,8 @@ public class RotatingFanView extends AppCompatImageView {
     public void start(OnFanListener onFanListener) {
         onCancel();
         timer = new Timer();
-        updateBall = new SpeedUpdateTask();
-        timer.scheduleAtFixedRate(updateBall, 0, 10);
+        speedUpdateTask = new SpeedUpdateTask();
+        timer.scheduleAtFixedRate(speedUpdateTask, 0, 10);
         this.onFanListener = onFanListener;
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-abstract class Test : Fragment(), DefaultLifecycleObserver {
+abstract class LazyFragment : Fragment(), DefaultLifecycleObserver {
     private var isViewCreated = false
 
     override fun onAttach(context: Context) {
