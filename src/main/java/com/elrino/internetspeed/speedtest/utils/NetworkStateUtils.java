@@ -152,7 +152,6 @@ public class NetworkStateUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean mobileinternet = mobile != null && mobile.getState() == State.CONNECTED;
-        String.valueOf(mobileinternet);
         return mobileinternet;
     }
 
@@ -177,7 +176,6 @@ public class NetworkStateUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean wifiinternet = wifi != null && wifi.getState() == State.CONNECTED;
-        String.valueOf(wifiinternet);
         return wifiinternet;
     }
 

@@ -34,8 +34,7 @@ public class VMBApi {
      */
     public static Object fromJson(String json, Type typeT) {
         Gson gson = new Gson();
-        Object objResult = gson.fromJson(json, typeT);
-        return objResult;
+        return gson.fromJson(json, typeT);
     }
 
     /**

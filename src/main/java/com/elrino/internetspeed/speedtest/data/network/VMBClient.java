@@ -11,17 +11,12 @@ import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class VMBClient {
-    /**
-     * Singleton instance; the field shares the class name, so VMBClient.context below resolves to
-     * the static field.
-     */
-    private static VMBClient VMBClient;
+    private static VMBClient instance;
     private static OkHttpClient okHttpClient;
     private static final int DEFAULT_TIMEOUT = 30;
     private static Context context;
@@ -35,13 +30,12 @@ public class VMBClient {
             Request.Builder builder = originalRequest.newBuilder().addHeader("Cache-Control", "no-cache")
                     .header("Content-Type", "application/json")
                     .header("Accept", "application/json")
-                    .header("Player-Agent", "okhttp/3.11.0")
+                    .header("User-Agent", "okhttp/3.11.0")
                     .method(originalRequest.method(), originalRequest.body());
 
             Request request = builder.build();
             try {
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             } catch (IOException e) {
                 // Failures go on to the call, which reports them to its callback.
                 e.printStackTrace();
@@ -94,11 +88,11 @@ public class VMBClient {
      */
     public static VMBClient getInstance(Context context) {
         synchronized (VMBClient.class) {
-            if (VMBClient == null) {
-                VMBClient = new VMBClient();
+            if (instance == null) {
+                instance = new VMBClient();
             }
             VMBClient.context = context;
-            return VMBClient;
+            return instance;
         }
     }
 }

@@ -34,10 +34,10 @@ internal class SpeedCollector(
             // Any sample during a download or upload test cancels timerUtil; a sample for another
             // testType leaves it running.
             controls.timerUtil?.cancel()
-            controls.scoreDownload?.add(d.toDouble())
+            controls.scoreDownload?.add(d)
         } else if (controls.testType == "upload") {
             controls.timerUtil?.cancel()
-            controls.scoreUpload?.add(d.toDouble())
+            controls.scoreUpload?.add(d)
         }
 
         fragment?.updateSpeed(d)
