@@ -109,16 +109,16 @@ public class StartAdsManage {
             }
             return;
         }
-        DataAdsRemote tmpAdsRemote = StorageManage.getInstance().getAds();
-        if (tmpAdsRemote != null && tmpAdsRemote.config != null && EmptyUtils.isNotEmpty(tmpAdsRemote.getAdsNetwork())) {
-            if (tmpAdsRemote.isOpenAppBeta()) {
+        DataAdsRemote dataAds = StorageManage.getInstance().getAds();
+        if (dataAds != null && dataAds.config != null && EmptyUtils.isNotEmpty(dataAds.getAdsNetwork())) {
+            if (dataAds.isOpenAppBeta()) {
                 AppOpenController.getInstance().loadAdsBackgrounded(true, adsOpenExitListener);
             } else {
                 // Only filled when empty, so a network swapped by a failed load is not overwritten
                 // by the remote default on the retry.
                 if (EmptyUtils.isEmpty(adsNetwork))
-                    this.adsNetwork = tmpAdsRemote.getAdsNetwork();
-                if (tmpAdsRemote.isDisableAdsWhenUpdateStore()) {
+                    this.adsNetwork = dataAds.getAdsNetwork();
+                if (dataAds.isDisableAdsWhenUpdateStore()) {
                     if (adsOpenExitListener != null) {
                         adsOpenExitListener.onNextAction();
                     }
@@ -126,7 +126,7 @@ public class StartAdsManage {
                     System.out.println("StartAdsManage_keyInter" + keyInterAds);
                     // When this flag is set, AdMob or Ad Manager is used. Otherwise AppLovin MAX
                     // is used with keyInterAds.
-                    if (tmpAdsRemote.getTypeAdmobBuild()) {
+                    if (dataAds.getTypeAdmobBuild()) {
                         if (EmptyUtils.isEmpty(adsNetwork)) {
                             if (adsOpenExitListener != null) {
                                 adsOpenExitListener.onNextAction();
@@ -206,26 +206,26 @@ public class StartAdsManage {
     }
 
     // show quảng cáo
-    public void showAdsStartApp(AdsOpenExitListener adsOpenExitListener, DataAdsRemote tmp) {
+    public void showAdsStartApp(AdsOpenExitListener adsOpenExitListener, DataAdsRemote dataAds) {
         // Showing relies on an ad loaded earlier by loadPopupAds. Nothing is loaded here.
         System.out.println("AdsWorkingListener------show quang cao");
         // Stored before any early return so MAX dismissal and onDismissAds can reach this caller.
         this.adsOpenExitListener = adsOpenExitListener;
         // Missing remote data or config counts as no ad: the caller continues.
-        if (tmp == null || tmp.config == null) {
+        if (dataAds == null || dataAds.config == null) {
             if (adsOpenExitListener != null) {
                 adsOpenExitListener.onNextAction();
             }
             return;
         }
-        if (tmp.isShowPopupOpen()) {
-            if (tmp.isOpenAppBeta()) {
+        if (dataAds.isShowPopupOpen()) {
+            if (dataAds.isOpenAppBeta()) {
                 AppOpenController.getInstance().showAdIfAvailable(() -> {
                     System.out.println("showAdIfAvailable------show quang cao");
                     onDismissAds();
                 });
             } else {
-                if (tmp.isDisableAdsWhenUpdateStore()) {
+                if (dataAds.isDisableAdsWhenUpdateStore()) {
                     if (adsOpenExitListener != null) {
                         adsOpenExitListener.onNextAction();
                     }
@@ -237,7 +237,7 @@ public class StartAdsManage {
                             adsOpenExitListener.onNextAction();
                         }
                     } else {
-                        if (tmp.getTypeAdmobBuild()) {
+                        if (dataAds.getTypeAdmobBuild()) {
                             if (adsNetwork.trim().equalsIgnoreCase("richadx")) {
                                 boolean isLoaded = checkAdsGaMobLoaded();
                                 if (isLoaded) {

@@ -10,7 +10,6 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -89,8 +88,7 @@ public class AppOpenController {
                         }
 
                     };
-            AdRequest adManagerAdRequest = AdMobManage.getInstance().getAdsRequest();
-            AppOpenAd.load(WorkingApp.getInstance().getApplicationContext(), admobKey, adManagerAdRequest, loadCallback);
+            AppOpenAd.load(WorkingApp.getInstance().getApplicationContext(), admobKey, AdMobManage.getInstance().getAdsRequest(), loadCallback);
         }
     }
 
@@ -164,13 +162,13 @@ public class AppOpenController {
                 appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
 
-                Activity object = WorkingManager.getTopActivity();
-                if (object == null || object.isFinishing()) {
+                Activity activity = WorkingManager.getTopActivity();
+                if (activity == null || activity.isFinishing()) {
                     if (exitListener != null)
                         exitListener.onNextAction();
                     return;
                 }
-                appOpenAd.show(object);
+                appOpenAd.show(activity);
             } else if (exitListener != null) {
                 exitListener.onNextAction();
             }
@@ -253,7 +251,7 @@ public class AppOpenController {
         EventUtils.getInstance().logEvent("show_ads_on_resum_app");
     }
 
-    public void loadAdsBackgrounded(boolean isBeta, AdsOpenExitListener exitListener) {
+    public void loadAdsBackgrounded(boolean isSplash, AdsOpenExitListener exitListener) {
         DataAdsRemote ads = StorageManage.getInstance().getAds();
         // Order matters: the in-flight and already-held checks come before isLoadAds is set, so a
         // refused call leaves the flag untouched.
@@ -268,7 +266,7 @@ public class AppOpenController {
             return;
         }
         if (ads.getTypeAdmobBuild()) {
-            String admobKey = ads.getKeyOpenAppBeta(isBeta);
+            String admobKey = ads.getKeyOpenAppBeta(isSplash);
             // No key: nothing loads, and the caller goes on as after a failed load.
             if (EmptyUtils.isEmpty(admobKey)) {
                 isLoadAds = false;

@@ -120,11 +120,11 @@ public class WorkingController {
                         // After config data is successfully fetched, it must be activated before newly fetched
                         // values are returned.
                         mFirebaseRemoteConfig.activate();
-                        String obj = mFirebaseRemoteConfig.getString("api_config_app");
-                        LogUtils.println("WorkingControlleraddOnFailureListener" + obj);
+                        String configJson = mFirebaseRemoteConfig.getString("api_config_app");
+                        LogUtils.println("WorkingControlleraddOnFailureListener" + configJson);
                         // Gson returns null for an empty or absent "api_config_app" string, and
                         // that null is still stored.
-                        dataAdsRemote = new Gson().fromJson(obj, DataAdsRemote.class);
+                        dataAdsRemote = new Gson().fromJson(configJson, DataAdsRemote.class);
                         StorageManage.getInstance().setDataAdsRemote(dataAdsRemote);
                         PaymentController.getInstance().saveConfigPayment(mFirebaseRemoteConfig);
                         EventUtils.getInstance().logEvent("get_remote_config_success");
@@ -163,7 +163,7 @@ public class WorkingController {
         }
         isSplash = true;
         DataAdsRemote dataAdsRemote = StorageManage.getInstance().getAds();
-        StorageLocal.put("time_config", 0L);
+        StorageLocal.put(AdsController.TIME_CONFIG_SHOW, 0L);
         if (dataAdsRemote != null) {
             LogUtils.println("WorkingController____" + dataAdsRemote.isShowPopupOpen());
             if (dataAdsRemote.isShowPopupOpen()) {
@@ -238,9 +238,9 @@ public class WorkingController {
                         // After config data is successfully fetched, it must be activated before newly fetched
                         // values are returned.
                         mFirebaseRemoteConfig.activate();
-                        String obj = mFirebaseRemoteConfig.getString("api_config_app");
-                        LogUtils.println("WorkingControlleraddOnFailureListener" + obj);
-                        DataAdsRemote dataAdsRemote = new Gson().fromJson(obj, DataAdsRemote.class);
+                        String configJson = mFirebaseRemoteConfig.getString("api_config_app");
+                        LogUtils.println("WorkingControlleraddOnFailureListener" + configJson);
+                        DataAdsRemote dataAdsRemote = new Gson().fromJson(configJson, DataAdsRemote.class);
                         StorageManage.getInstance().setDataAdsRemote(dataAdsRemote);
                         PaymentController.getInstance().saveConfigPayment(mFirebaseRemoteConfig);
                         if (listener != null) {

@@ -14,11 +14,11 @@ public class ToastUtils {
 
     private static void showAdsMessage(Object message) {
         if (message instanceof String) {
-            String canvasMessage = (String) message;
+            String text = (String) message;
             // Cancels the shown toast first so long messages do not queue behind each other.
             if (toast != null && toast.getView() != null && toast.getView().isShown())
                 toast.cancel();
-            toast = Toast.makeText(WorkingApp.getInstance().getApplicationContext(), "" + canvasMessage, Toast.LENGTH_LONG);
+            toast = Toast.makeText(WorkingApp.getInstance().getApplicationContext(), text, Toast.LENGTH_LONG);
             toast.show();
         }
     }
@@ -31,10 +31,10 @@ public class ToastUtils {
         if (message == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (message instanceof String) {
-                String canvasMessage = (String) message;
+                String text = (String) message;
                 if (toast != null && toast.getView() != null && toast.getView().isShown())
                     toast.cancel();
-                toast = Toast.makeText(WorkingApp.getInstance().getApplicationContext(), "" + canvasMessage, Toast.LENGTH_LONG);
+                toast = Toast.makeText(WorkingApp.getInstance().getApplicationContext(), text, Toast.LENGTH_LONG);
                 toast.show();
             }
         });

@@ -290,11 +290,11 @@ public class AdsBannerView extends FrameLayout {
      */
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        DisplayMetrics display = new DisplayMetrics();
-        Display windowManager = ((WorkingActivity)getContext()).getWindowManager().getDefaultDisplay();
-        windowManager.getMetrics(display);
-        int widthPixels = display.widthPixels;
-        int widthScreen = (int) containerAds.getWidth();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        Display display = ((WorkingActivity)getContext()).getWindowManager().getDefaultDisplay();
+        display.getMetrics(outMetrics);
+        int widthPixels = outMetrics.widthPixels;
+        int widthScreen = containerAds.getWidth();
         if (widthScreen == 0) {
             widthScreen = widthPixels;
         }

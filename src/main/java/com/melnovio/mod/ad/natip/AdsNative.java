@@ -47,7 +47,7 @@ public class AdsNative {
         // No network or an empty network name counts as a failed load, so callers always get
         // onLoaded(false) rather than no callback.
         if (NetworkUtil.isNetworkAvailable(context) && !EmptyUtils.isEmpty(ads.getAdsNetwork())) {
-            String nativeType = ads.getAdsNetwork();
+            String adsNetwork = ads.getAdsNetwork();
             AdLoader adLoader = new AdLoader
                     .Builder(context, keyNative)
                     .forNativeAd(nativeAd -> {
@@ -102,7 +102,7 @@ public class AdsNative {
                     .build();
             // An "admob" network uses the shared request from AdMobManage; any other value is sent
             // as a plain Ad Manager request.
-            if (nativeType.equalsIgnoreCase("admob")) {
+            if (adsNetwork.equalsIgnoreCase("admob")) {
                 adLoader.loadAd(AdMobManage.getInstance().getAdsRequest());
             } else {
                 AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();

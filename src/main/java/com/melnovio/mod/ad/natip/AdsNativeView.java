@@ -54,7 +54,7 @@ public class AdsNativeView extends RelativeLayout implements AdsWorkingListener 
      * Empty means no ad has loaded yet; it is set to a non-empty marker on success and read by
      * isLoadedAds.
      */
-    private String value = "";
+    private String loadedAdsMarker = "";
     private long timeClick = 0;
     private String adsType;
     private DataAdsRemote dataAdsRemote;
@@ -179,7 +179,7 @@ public class AdsNativeView extends RelativeLayout implements AdsWorkingListener 
                                 public void onGlobalLayout() {
                                     // The layout listener removes itself only after an ad has
                                     // loaded; until then it stays registered.
-                                    if (EmptyUtils.isNotEmpty(value)) {
+                                    if (EmptyUtils.isNotEmpty(loadedAdsMarker)) {
                                         templateView.getViewTreeObserver().removeOnGlobalLayoutListener
                                                 (this);
                                     }
@@ -227,7 +227,7 @@ public class AdsNativeView extends RelativeLayout implements AdsWorkingListener 
     }
 
     public boolean isLoadedAds() {
-        return EmptyUtils.isNotEmpty(value);
+        return EmptyUtils.isNotEmpty(loadedAdsMarker);
     }
 
     /**
@@ -239,7 +239,7 @@ public class AdsNativeView extends RelativeLayout implements AdsWorkingListener 
             dataAdsRemote = StorageManage.getInstance().getAds();
             // Cleared on every attempt, so isLoadedAds reports false while a reload is in
             // progress.
-            value = "";
+            loadedAdsMarker = "";
             if (dataAdsRemote != null && !isLoadingAds &&
                     !StorageManage.getInstance().isRemoveAds()) {
                 isLoadingAds = true;
@@ -344,7 +344,7 @@ public class AdsNativeView extends RelativeLayout implements AdsWorkingListener 
             } else {
                 // Must be set before listeners are notified so isLoadedAds already reports true
                 // inside their callbacks.
-                value = AdsNativeView.class.getCanonicalName();
+                loadedAdsMarker = AdsNativeView.class.getCanonicalName();
                 ThreadUtils.runOnMainThread(() -> {
                     setVisibility(View.VISIBLE);
                 });
@@ -360,7 +360,7 @@ public class AdsNativeView extends RelativeLayout implements AdsWorkingListener 
             }
         } else {
             if (isLoadedAds) {
-                value = AdsNativeView.class.getCanonicalName();
+                loadedAdsMarker = AdsNativeView.class.getCanonicalName();
                 ThreadUtils.runOnMainThread(() -> {
                     setVisibility(View.VISIBLE);
                 });

@@ -20,7 +20,7 @@ public class WorkNetClient {
      * In seconds. It sets the connect and write timeouts, and half of it sets the pool keep-alive.
      */
     public static final int DEFAULT_TIMEOUT = 30;
-    private static WorkNetClient VMBClient;
+    private static WorkNetClient instance;
     private static Context context;
     private static OkHttpClient okHttpClient;
 
@@ -34,7 +34,7 @@ public class WorkNetClient {
                     .addHeader("Cache-Control", "no-cache")
                     .header("Content-Type", "application/json")
                     .header("Accept", "application/json")
-                    .header("Player-Agent", "okhttp/3.11.0")
+                    .header("User-Agent", "okhttp/3.11.0")
                     .method(request.method(), request.body());
 
             // If proceed throws, the exception is logged and goes on to the call, which reports it
@@ -55,9 +55,8 @@ public class WorkNetClient {
         // The client is built on the first call only, so every service shares its interceptor,
         // timeouts and connection pool.
         if (okHttpClient == null) {
-            ClientBuilder clientBuilder = ClientBuilder.INSTANCE;
             okHttpClient = new OkHttpClient.Builder()
-                    .addInterceptor(clientBuilder.interceptorAuthor())
+                    .addInterceptor(ClientBuilder.INSTANCE.interceptorAuthor())
                     .retryOnConnectionFailure(true)
                     .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                     .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
@@ -74,12 +73,12 @@ public class WorkNetClient {
 
     public static WorkNetClient getInstance(Context context) {
         synchronized (WorkNetClient.class) {
-            if (VMBClient == null) {
-                VMBClient = new WorkNetClient();
+            if (instance == null) {
+                instance = new WorkNetClient();
             }
             // The stored context is replaced on every call, even when the instance already exists.
             WorkNetClient.context = context;
-            return VMBClient;
+            return instance;
         }
     }
 }

@@ -97,11 +97,11 @@ public class StorageManage {
                 }
             }
 
-            List<Product> listTmp = getListProduct();
+            List<Product> products = getListProduct();
             // Without stored products, the packs are returned without price or billing data.
-            if (EmptyUtils.isNotEmpty(listTmp)) {
+            if (EmptyUtils.isNotEmpty(products)) {
                 for (PaymentModel packageItem : packAvailable) {
-                    for (Product p : listTmp) {
+                    for (Product p : products) {
                         // Ids match ignoring case and surrounding spaces. The first matching
                         // product wins.
                         if (packageItem.id.trim().equalsIgnoreCase(p.productId.trim())) {
