@@ -84,7 +84,6 @@ public class NativeApplovinManage {
             public void onNativeAdLoadFailed(@NonNull final String adUnitId, @NonNull final MaxError error) {
                 // Failure is reported as a null view, the same way the banner manager reports it.
                 if(listener != null) listener.onLoaded(null);
-                final String message = "failed to load Max Native Ad with message : " + error.getMessage() + " and error code : " + error.getCode();
             }
 
             @Override

@@ -73,8 +73,7 @@ public class PaymentModel implements Parcelable {
             return false;
         }
         // iterating over the string
-        char[] t = text.toCharArray();
-        for (char c : t) {
+        for (char c : text.toCharArray()) {
             if (Character.isDigit(c)) {
                 return true;
             }

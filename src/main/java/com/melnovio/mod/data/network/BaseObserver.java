@@ -3,7 +3,6 @@ package com.melnovio.mod.data.network;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
 
@@ -16,7 +15,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable throwable) {
         if (throwable instanceof HttpException) {
-            ResponseBody responseBody = ((HttpException) throwable).response().errorBody();
+            ((HttpException) throwable).response().errorBody();
         }
         onFailure();
     }

@@ -56,8 +56,7 @@ public abstract class WorkingSplashActivity extends WorkingActivity implements O
         // initData runs before getIdLayout, so a subclass can pick its layout based on the data it
         // sets up here.
         initData();
-        int idLayout = getIdLayout();
-        setContentView(idLayout);
+        setContentView(getIdLayout());
         System.out.println("WorkingSplashActivity" + isKeyGuardDisplayed());
         phoneUnlockedReceiver = new PhoneUnlockedReceiver();
         // Registered on every create, not only when locked, and always released in onDestroy.
