@@ -3,7 +3,6 @@ package com.melnovio.mod.data.network;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-
 import retrofit2.HttpException;
 
 public abstract class BaseObserver<T> implements Observer<T> {
